@@ -1,0 +1,6 @@
+public interface AppExitListener {
+  /**
+   * Called on an EX notification; its arguments are not passed on.
+   */
+  public void exit();
+}

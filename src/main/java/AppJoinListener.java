@@ -1,0 +1,6 @@
+public interface AppJoinListener {
+  /**
+   * Gets the first argument of a JO notification as the username.
+   */
+  public void join(String username);
+}

@@ -1,0 +1,6 @@
+public interface AppPartnerRequestListener {
+  /**
+   * Gets the first argument of a PQ notification from the server.
+   */
+  public void partnerRequest(String who);
+}

@@ -1,0 +1,9 @@
+import java.applet.Applet;
+
+public class DeferredClassLoaderApplet extends Applet {
+  
+    public void init() {
+        Thread appletThread = new DeferredClassLoaderAppletThread();
+        appletThread.start();
+    }
+}

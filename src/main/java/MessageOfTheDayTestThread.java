@@ -1,0 +1,6 @@
+class MessageOfTheDayTestThread extends Thread {
+
+  public void run() {
+    new MessageOfTheDay("sampleuser", "1234");
+  }
+}

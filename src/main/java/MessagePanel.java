@@ -1,0 +1,37 @@
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.LayoutManager;
+import java.awt.Panel;
+
+public class MessagePanel extends Panel {
+
+  private Panel panel = new Panel();
+
+  // Added components go into this enclosed panel, below the title.
+  
+  public MessagePanel(String title) {
+    super();
+    panel.setBackground(Stylesheet.getBackground(0));
+    panel.setForeground(Stylesheet.getForeground(0));
+    panel.setFont(Stylesheet.getFont(0));
+    super.setLayout(new BorderLayout());
+    super.add(new TitlePanel(title), "North");
+    super.add(panel, "Center");
+  }
+
+  public Component add(Component comp) {
+    return panel.add(comp);
+  }
+
+  public void add(Component comp, Object constraints) {
+    panel.add(comp, constraints);
+  }
+
+  /*
+   * Panel's constructor calls this before the enclosed panel exists.
+   */
+  public void setLayout(LayoutManager mgr) {
+    if (panel != null)
+      panel.setLayout(mgr);
+  }
+}

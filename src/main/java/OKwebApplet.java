@@ -1,0 +1,26 @@
+import java.applet.Applet;
+
+public class OKwebApplet extends Applet {
+
+	public void init() {
+
+		final String user = getParameter( "user" );
+		final String password = getParameter( "password" );
+
+		final String host = getParameter( "proxy" );
+		final String port = getParameter( "port" );
+
+		PlatformDetect.recordUserAgent( getParameter( "agent" ));
+
+		try {
+			new DeferredClassLoader( "http://office.cardclub.example/projects/OKweb2.0/testing/archive/class", null ).loadArchiveFile();
+		} catch( Exception e ) {
+		}
+		OKweb2.initialize( host, Integer.parseInt( port ), user, password );
+	}
+
+	public void destroy() {
+		OKweb2.destroy();
+		super.destroy();
+	}
+}

@@ -1,0 +1,7 @@
+import java.io.IOException;
+
+public class OKwebStandaloneTest extends TestApplication {
+	public static void main(String[] argv) throws IOException {
+		OKwebStandalone.main(null);
+	}
+}

@@ -1,0 +1,54 @@
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * Listens on a free local port for a single client, answers its login line
+ * with "OK" and then serves a verbose shared dictionary over the protocol
+ * connection.
+ */
+
+public class TestProxy extends Thread
+{  
+    private ServerSocket server;
+    public static int port;
+
+    public SharedDictionary dict;
+
+    public TestProxy() throws IOException
+    {
+	// Port 0 binds any free port. port is static, so the most recently built TestProxy wins.
+	this.server = new ServerSocket(0);
+	this.port = this.server.getLocalPort();
+    }
+    
+    public void run()
+    {
+	try {
+	    // Only one client is accepted. The server socket is never accepted on again.
+	    Socket conn = this.server.accept();
+	    InputStreamReader isr = 
+		new InputStreamReader(conn.getInputStream());
+	    BufferedReader br = new BufferedReader(isr);
+	    // The login line is printed but not checked. "OK" is always sent back.
+	    System.out.println("readline:" + br.readLine());
+	    conn.getOutputStream().write( "OK\n".getBytes() );
+
+	    TimestampManager tsm = new TimestampManager();
+	    ProtocolManager pm = new ProtocolManager(tsm, conn);
+	    new ClockSyncManager(pm);
+	    NotificationManager nm = new NotificationManager(pm);
+	    // dict is assigned on this thread and stays null until then.
+	    this.dict = new VerboseDictionary(pm, nm);
+	    ((VerboseDictionary)this.dict).debug = true;
+
+	    // The read thread starts last, after every manager and the dictionary are attached to pm.
+	    pm.startReadThread();
+
+	} catch(IOException e) {
+	    e.printStackTrace();
+	}
+    }
+}
