@@ -20,7 +20,6 @@ import java.awt.event.MouseMotionListener;
 import java.awt.image.ColorModel;
 import java.awt.image.ImageObserver;
 import java.awt.image.ImageProducer;
-import java.awt.peer.ComponentPeer;
 import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.util.Locale;
@@ -59,17 +58,6 @@ public class ComponentWrapper extends Component {
 			return super.getParent();
 		else
 			return comp.getParent();
-	}
-
-	/**
-	 * With comp set, the wrapper reports comp's peer. addNotify never creates a peer for the
-	 * wrapper itself in that case.
-	 */
-	public ComponentPeer getPeer() {
-		if (comp == null)
-			return super.getPeer();
-		else
-			return comp.getPeer();
 	}
 
 	public Toolkit getToolkit() {

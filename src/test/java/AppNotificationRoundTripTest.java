@@ -1,0 +1,38 @@
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.Socket;
+import junit.framework.TestCase;
+
+/**
+ * AppNotification over a SocketPair, joined to its ProtocolManager and
+ * NotificationManager as AppNotificationTest joins them.
+ */
+public class AppNotificationRoundTripTest extends TestCase
+{
+    String partner;
+
+    public void testSendAndReceive() throws Exception {
+	Socket[] s = SocketPair.create();
+	ProtocolManager pm = new ProtocolManager(new TimestampManagerStub(), s[0]);
+	new ClockSyncManagerStub(pm);
+	NotificationManager nm = new NotificationManager(pm);
+	new SharedDictionaryStub(pm, nm);
+	AppNotification ap = new AppNotification(pm, nm);
+	ap.addAppPartnerRequestListener(new AppPartnerRequestListener() {
+	    public synchronized void partnerRequest(String who) { partner = who; }
+	});
+	pm.startReadThread();
+
+	ap.PartnerResponse("north seat", true);
+	BufferedReader peer = new BufferedReader(new InputStreamReader(s[1].getInputStream()));
+	assertTrue(peer.readLine().matches("\\d+ NO PR #10 north seat 1"));
+
+	OutputStream out = s[1].getOutputStream();
+	out.write("100 NO PQ south\n".getBytes());
+	out.flush();
+	for (int i = 0; i < 50 && partner == null; i++)
+	    Thread.sleep(100);
+	assertEquals("south", partner);
+    }
+}
