@@ -91,8 +91,8 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 		actionListeners = new Vector();
 		selectedTable = null;
 
-		//  The shared dictionary is provided by the test driver
-		dict = TablesViewTest.dict;
+		//  The program's shared dictionary
+		dict = OKweb2.dictionary;
 
 		// The stored preference is not read here. It is applied only when a displaytype update
 		// arrives after setSelected(true) subscribes.
@@ -114,15 +114,19 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 		viewButton.setBackground(BUTTON_COLOR);
 
 		askToPlayButton = new TextButton(ASK_TO_PLAY);
+		askToPlayButton.setName(ASK_TO_PLAY);
 		askToPlayButton.addActionListener(this);
 		askToPlayButton.setBackground(BUTTON_COLOR);
 		watchButton = new TextButton(WATCH);
+		watchButton.setName(WATCH);
 		watchButton.addActionListener(this);
 		watchButton.setBackground(BUTTON_COLOR);
 		newTableButton = new TextButton(NEW_TABLE);
+		newTableButton.setName(NEW_TABLE);
 		newTableButton.addActionListener(this);
 		newTableButton.setBackground(BUTTON_COLOR);
                 settingsButton = new TextButton(SETTINGS);
+                settingsButton.setName(SETTINGS);
                 settingsButton.addActionListener(this);
                 settingsButton.setBackground(BUTTON_COLOR);
 		// These stay disabled until a table is selected in the list.
@@ -185,8 +189,8 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			// displayType is not changed here. It changes only when the dictionary reports this
 			// key back to dictionaryUpdate, which also rebuilds the list. Until then, or if this
 			// call throws, the new button label and the shown list disagree.
-			dict.setInt("usersettings.tablesview." + panelName +
-					    ".displaytype", newDisplayType);
+			dict.setInt("usersettings|tablesview|" + panelName +
+					    "|displaytype", newDisplayType);
 		} catch (IllegalAccessException ex) {
 			System.out.println("TablesView.toggleDisplayType: " + ex);
 		}
@@ -211,10 +215,10 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 
 		// Table events and settings events are received only while this view is selected.
 		if (selected) {
-			dict.subscribe("usersettings.tablesview", this);
+			dict.subscribe("usersettings|tablesview", this);
 			dict.subscribe("tablelist", this);
 		} else {
-			dict.unsubscribe("usersettings.tablesview", this);
+			dict.unsubscribe("usersettings|tablesview", this);
 			dict.unsubscribe("tablelist", this);
 		}
 	}
@@ -366,13 +370,13 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 		try {
 			//  If the key starts with usersettings (only applicable
 			//  to changing the way in which the Component is shown)
-			if (e.key.startsWith("usersettings.tablesview")) {
+			if (e.key.startsWith("usersettings|tablesview")) {
 				System.out.println("usersettings have been updated!");
-				if (e.key.equals("usersettings.tablesview." + panelName +
-						     ".displaytype")) {
+				if (e.key.equals("usersettings|tablesview|" + panelName +
+						     "|displaytype")) {
 					displayType =
-						dict.getInt("usersettings.tablesview." +
-							    panelName + ".displaytype");
+						dict.getInt("usersettings|tablesview|" +
+							    panelName + "|displaytype");
 					// If no table has arrived yet, only displayType changes. The first done key
 					// then builds the list in that type.
 					if (tableList != null) {
@@ -386,7 +390,7 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			}
 
 			//  must deal with all subdirectory events of the tablelist
-			StringTokenizer st = new StringTokenizer(e.key, ".");
+			StringTokenizer st = new StringTokenizer(e.key, "|");
 			//  This keeps us from interpreting the elements of the
 			//  dictionary that are not in this dictionaries scope.
 			//  or directory structure
@@ -394,15 +398,15 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			    equalsIgnoreCase("tablelist")) {
 				String tableName = st.nextToken();
 				String third = st.nextToken();
-				//  act only on tablename.done
+				//  act only on tablename|done
 				if (st.countTokens() == 0 && third.equalsIgnoreCase("done")) {
 					//  If it's a delete op on the
-					//  tablelist.tablename.done key
+					//  tablelist|tablename|done key
 					if (e.op == 2) {
 						deleteTable(tableName);
 					}
 					//  If it was anything but a delete op on the
-					//  tablelist.tablename.done key
+					//  tablelist|tablename|done key
 					else {
 						if (tableList == null) {
 							createNewTableList();
@@ -497,7 +501,7 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 
 	/**
 	 *  Creates a table icon given a table name by looking in the shared
-	 *  directory.  Must be in the context of <code>tablelist.tablename</code>.
+	 *  directory.  Must be in the context of <code>tablelist|tablename</code>.
 	 */
 	private void createTableIcon(String tableName) {
 		String scoring = "";
@@ -509,29 +513,29 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 		System.arraycopy(TableIcon.noPlayers, 0, jerseyColors, 0, TableIcon.noPlayers.length);
 
 		try {
-			String tableKey = "tablelist." + tableName;
+			String tableKey = "tablelist|" + tableName;
 			Hash keyValueHash = dict.getHash(tableKey);
 			if (keyValueHash.exists("scoring")) {
 				// Only scoring 0 gives a label. Any other value leaves it empty.
-				if (dict.getInt(tableKey + ".scoring") == 0) {
+				if (dict.getInt(tableKey + "|scoring") == 0) {
 					scoring = "rubber";
 				}
 			}
 			if (keyValueHash.exists("rating")) {
-				float ratingFloat = dict.getFloat(tableKey + ".rating");
+				float ratingFloat = dict.getFloat(tableKey + "|rating");
 				rating = Float.toString(ratingFloat);
 			}
 			if (keyValueHash.exists("north")) {
-				jerseyColors[0] = dict.getInt(tableKey + ".north.jerseycolor");
+				jerseyColors[0] = dict.getInt(tableKey + "|north|jerseycolor");
 			}
 			if (keyValueHash.exists("east")) {
-				jerseyColors[1] = dict.getInt(tableKey + ".east.jerseycolor");
+				jerseyColors[1] = dict.getInt(tableKey + "|east|jerseycolor");
 			}
 			if (keyValueHash.exists("south")) {
-				jerseyColors[2] = dict.getInt(tableKey + ".south.jerseycolor");
+				jerseyColors[2] = dict.getInt(tableKey + "|south|jerseycolor");
 			}
 			if (keyValueHash.exists("west")) {
-				jerseyColors[3] = dict.getInt(tableKey + ".west.jerseycolor");
+				jerseyColors[3] = dict.getInt(tableKey + "|west|jerseycolor");
 			}
 			//  Make and add the table icon.
 			TableIcon tableIcon = new TableIcon(
@@ -544,13 +548,13 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 
 	/**
 	 *  Creates a table row given a table name by looking in the shared
-	 *  directory.  Must be in the context of <code>tablelist.table.</code>.
+	 *  directory.  Must be in the context of <code>tablelist|table|</code>.
 	 */
 	private void createTableRow(String tableName) {
 
 		try {
 
-			String tableKey = "tablelist." + tableName;
+			String tableKey = "tablelist|" + tableName;
 
 			Vector cells = new Vector();
 			Hash keyValueHash = dict.getHash(tableKey);
@@ -560,14 +564,14 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			// scoring under Open.
 			cells.addElement(tableName);
 			if (keyValueHash.exists("open")) {
-				if (dict.getInt(tableKey + ".open") == 0) {
+				if (dict.getInt(tableKey + "|open") == 0) {
 					cells.addElement("Closed");
 				} else {
 					cells.addElement("Open");
 				}
 			}
 			if (keyValueHash.exists("scoring")) {
-				if (dict.getInt(tableKey + ".scoring") == 0) {
+				if (dict.getInt(tableKey + "|scoring") == 0) {
 					cells.addElement("rubber");
 				}
 			}
@@ -587,11 +591,11 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			}
 			cells.addElement(Integer.toString(numPeople));
 			if (keyValueHash.exists("rating")) {
-				float ratingFloat = dict.getFloat(tableKey + ".rating");
+				float ratingFloat = dict.getFloat(tableKey + "|rating");
 				cells.addElement(Float.toString(ratingFloat));
 			}
 			if (keyValueHash.exists("note")) {
-				cells.addElement(dict.get(tableKey + ".note"));
+				cells.addElement(dict.get(tableKey + "|note"));
 			}
 			TextRow textRow = new TextRow(cells);
 			((MultiColumnTextList)tableList).addRow(textRow);
