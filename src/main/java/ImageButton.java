@@ -144,7 +144,7 @@ public class ImageButton extends Canvas {
 			repaint();
 			if (fire && actionListener != null)
 				actionListener.actionPerformed(new ActionEvent(this,
-						ActionEvent.ACTION_PERFORMED, null));
+						ActionEvent.ACTION_PERFORMED, getName()));
 			break;
 		case MouseEvent.MOUSE_ENTERED:
 			inside = true;
