@@ -1,5 +1,6 @@
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.event.ItemEvent;
@@ -55,10 +56,11 @@ public class MainArea extends Panel implements ItemListener {
     char KEYSEP = '|';
     String tmpUSTV = "usersettings"+KEYSEP+"tablesview"+KEYSEP;
     String tmpUSPV = "usersettings"+KEYSEP+"playersview"+KEYSEP;
+    TablesView openView = new TablesView("open");
     try {
-      // The panels here are just placeholders.
-      tabbedPane.addTab(sd.get(tmpUSTV+"open"+KEYSEP+"name"),    new Panel());
-      tabbedPane.addTab(sd.get(tmpUSTV+"all" +KEYSEP+"name"),    new Panel());
+      // The panels after the tables views are just placeholders.
+      tabbedPane.addTab(sd.get(tmpUSTV+"open"+KEYSEP+"name"),    openView);
+      tabbedPane.addTab(sd.get(tmpUSTV+"all" +KEYSEP+"name"),    new TablesView("all"));
       tabbedPane.addTab(sd.get(tmpUSPV+"friends"+KEYSEP+"name"), new Panel());
       tabbedPane.addTab(sd.get(tmpUSPV+"players"+KEYSEP+"name"), new Panel());
       tabbedPane.addTab("Tournaments", new Panel());
@@ -71,6 +73,9 @@ public class MainArea extends Panel implements ItemListener {
       tabbedPane.getComponent(i).setBackground(new Color(151, 179, 150));
     }
     add(tabbedPane, "Tabs");
+    tabbedPane.addItemListener(this);
+    // the first tab is the one shown first
+    openView.setSelected(true);
   }
 
   public static MainArea create() {
@@ -116,6 +121,11 @@ public class MainArea extends Panel implements ItemListener {
   }
 
   public void itemStateChanged(ItemEvent e) {
+    // the item is the title of the tab shown or left
+    Component view = tabbedPane.getTabComponent((String)e.getItem());
+    if (view instanceof Selectable) {
+      ((Selectable)view).setSelected(e.getStateChange() == ItemEvent.SELECTED);
+    }
   }
   
   public void leaveTable() {
