@@ -215,6 +215,11 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 
 		// Table events and settings events are received only while this view is selected.
 		if (selected) {
+			//  The subscription delivers every table again, so a list
+			//  from an earlier selection is replaced by an empty one.
+			if (tableList != null) {
+				createNewTableList();
+			}
 			dict.subscribe("usersettings|tablesview", this);
 			dict.subscribe("tablelist", this);
 		} else {
