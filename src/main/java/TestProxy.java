@@ -33,7 +33,8 @@ public class TestProxy extends Thread
 		new InputStreamReader(conn.getInputStream());
 	    BufferedReader br = new BufferedReader(isr);
 	    // The login line is printed but not checked. "OK" is always sent back.
-	    System.out.println("readline:" + br.readLine());
+	    String login = br.readLine();
+	    System.out.println("readline:" + login);
 	    conn.getOutputStream().write( "OK\n".getBytes() );
 
 	    TimestampManager tsm = new TimestampManager();
@@ -43,6 +44,10 @@ public class TestProxy extends Thread
 	    // dict is assigned on this thread and stays null until then.
 	    this.dict = new VerboseDictionary(pm, nm);
 	    ((VerboseDictionary)this.dict).debug = true;
+	    TestProxyTest.modifyDictionary(this.dict);
+	    // The client is told its login name, taken from "OKweb2.0.1 <name> <password>".
+	    pm.sendCreate(pm.getTimestamp(), "self");
+	    pm.sendSet(pm.getTimestamp(), "self|login", login.substring(login.indexOf(' ') + 1, login.lastIndexOf(' ')));
 
 	    // The read thread starts last, after every manager and the dictionary are attached to pm.
 	    pm.startReadThread();

@@ -1,5 +1,6 @@
 import java.applet.Applet;
 import java.io.IOException;
+import java.net.URL;
 
 /**
  * Starts a test proxy and the standalone client, then waits a few seconds.
@@ -27,6 +28,8 @@ public class TestProxyTest extends Applet implements SharedDictionaryListener
 
     public void main2() throws IOException
     {
+	// The lobby's art comes from the image base OKweb2.main uses.
+	ImageCache.setImageBase(new URL("http://www.cardclub.example/okwebdev/images/"));
 	// TestProxy binds its socket in the constructor, so TestProxy.port is already set before the
 	// client starts.
 	TestProxy testProxy = new TestProxy();
@@ -38,33 +41,35 @@ public class TestProxyTest extends Applet implements SharedDictionaryListener
     }
 
 
-    private void modifyDictionary(SharedDictionary dict)
+    static void modifyDictionary(SharedDictionary dict)
     {
-	// Each dotted key is created after its parent key and before any value is set beneath it.
+	// Each key is created after its parent key and before any value is set beneath it.
 	try {
 	    System.out.println("adding to proxy's dictionary");
 	    dict.create("usersettings");
 
-	    dict.create("usersettings.winmain");
-	    dict.setInt("usersettings.winmain.x", 10);
-	    dict.setInt("usersettings.winmain.y", 10);
-	    dict.setInt("usersettings.winmain.width", 750);
-	    dict.setInt("usersettings.winmain.height", 550);
-	    dict.setInt("usersettings.winmain.stdinfowidth", 300);
-	    dict.setInt("usersettings.winmain.stdmainheight", 350);
-	    dict.setBoolean("usersettings.winmain.collapsed", false);
+	    dict.create("usersettings|winmain");
+	    dict.setInt("usersettings|winmain|x", 10);
+	    dict.setInt("usersettings|winmain|y", 10);
+	    dict.setInt("usersettings|winmain|width", 750);
+	    dict.setInt("usersettings|winmain|height", 550);
+	    dict.setInt("usersettings|winmain|stdinfowidth", 300);
+	    dict.setInt("usersettings|winmain|stdmainheight", 350);
+	    dict.setBoolean("usersettings|winmain|collapsed", false);
 	    
-	    dict.create("usersettings.tablesview");
-	    dict.create("usersettings.tablesview.open");
-	    dict.set("usersettings.tablesview.open.name", "Open Tables");
-	    dict.create("usersettings.tablesview.all");
-	    dict.set("usersettings.tablesview.all.name", "All Tables");
+	    dict.create("usersettings|tablesview");
+	    dict.create("usersettings|tablesview|open");
+	    dict.set("usersettings|tablesview|open|name", "Open Tables");
+	    dict.create("usersettings|tablesview|all");
+	    dict.set("usersettings|tablesview|all|name", "All Tables");
 	    
-	    dict.create("usersettings.playersview");
-	    dict.create("usersettings.playersview.friends");
-	    dict.set("usersettings.playersview.friends.name", "Friends");
-	    dict.create("usersettings.playersview.players");
-	    dict.set("usersettings.playersview.players.name", "Players");
+	    dict.create("usersettings|playersview");
+	    dict.create("usersettings|playersview|friends");
+	    dict.set("usersettings|playersview|friends|name", "Friends");
+	    dict.create("usersettings|playersview|players");
+	    dict.set("usersettings|playersview|players|name", "Players");
+
+	    dict.create("chat");
 	} catch(IllegalAccessException iae) {
 	    iae.printStackTrace();
 	}	    
