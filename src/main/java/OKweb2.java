@@ -61,6 +61,7 @@ public class OKweb2 {
 		protocol = new ProtocolManager(new TimestampManager(), proxySocket);
 		clocksync = new ClockSyncManager(protocol);
 		notifier = new NotificationManager(protocol);
+		appNotification = new AppNotification(protocol, notifier);
 
 		// create the SharedDictionary
 		dictionary = new VerboseDictionary(protocol, notifier);
