@@ -38,13 +38,13 @@ public class InitFile
 
 //----- constructor ----------------------------------------------------------
 /**
- * Create a new initialization file named by the path returned
+ * Create a new initialization file in the directory returned
  * from findProgramDirectory.
  */
     public InitFile()
         throws IOException
     {
-        this(findProgramDirectory());
+        this(findProgramDirectory() + File.separator + "OKweb2.ini");
     }
 
 //----- constructor ----------------------------------------------------------

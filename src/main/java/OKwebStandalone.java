@@ -48,8 +48,8 @@ public class OKwebStandalone {
 				ld.getPassword());
 			if (response.equals(OK)) {
 				if (ld.getRemember() && initFile != null &&
-					(ld.getUserName().equals(initFile.getUsername()) ||
-				     ld.getPassword().equals(initFile.getPassword()))) {
+					(!ld.getUserName().equals(initFile.getUsername()) ||
+				     !ld.getPassword().equals(initFile.getPassword()))) {
 					// update the stored login
 					initFile.setUsername(ld.getUserName());
 					initFile.setPassword(ld.getPassword());
