@@ -207,6 +207,7 @@ public class DictionaryRecvTest {
 
             // From here on, lines written to pSockets[1] are read and applied through pSockets[0].
             protocol.startReadThread();
+            new ReaderThread(pSockets[1]).start();
 
             // Cases cover a new key, an overwrite, setting a created node, recreating existing and
             // new keys, deleting present and absent keys, and subscribing to present and absent
