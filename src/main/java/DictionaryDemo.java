@@ -1,5 +1,5 @@
-import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.ConnectException;
 import java.net.ServerSocket;
@@ -500,7 +500,7 @@ public class DictionaryDemo {
 	 */
 	public static String getLoginResponse(int timeout) throws IOException{
 		String msg = "";
-		BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
+		InputStream in = socket.getInputStream();
 		timeout *= 1000;
 		while (timeout > 0){
 			in.available();
