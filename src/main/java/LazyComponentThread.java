@@ -22,6 +22,7 @@ class LazyComponentThread extends Thread{
 		String cacheBase = null; 
 		try { 
 			cacheBase = System.getProperty("java.io.tmpdir")+File.separator+"archive"+File.separator;
+			new File(cacheBase).mkdirs();
 		} 
 		catch (SecurityException e) { 
 			// If we are an applet, fail gracefully without a cache directory.

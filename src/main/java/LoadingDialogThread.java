@@ -19,6 +19,7 @@ class LoadingDialogThread extends Thread{
 		String cacheBase = null; 
 		try { 
 			cacheBase = System.getProperty("java.io.tmpdir")+File.separator+"archive"+File.separator;
+			new File(cacheBase).mkdirs();
 		} 
 		catch (SecurityException e) { 
 			// If we are an applet, fail gracefully without a cache directory.
