@@ -28,7 +28,11 @@ public class LineBreak extends Component {
 
 	public Dimension getPreferredSize() {
 		Container parent = getParent();
-		return new Dimension(parent == null ? 0 : parent.getSize().width, height);
+		int width = parent == null ? 0 : parent.getSize().width;
+		// Before its first layout (as in pack) the parent has no width yet: take its row limit.
+		if (width == 0 && parent instanceof TextFlowPanel)
+			width = Math.max(0, ((TextFlowPanel) parent).getMaximumWidth());
+		return new Dimension(width, height);
 	}
 
 	public Dimension getMinimumSize() {

@@ -60,6 +60,7 @@ public class OKwebStandalone {
 				new DeferredClassLoader("http://office.cardclub.example/projects/OKweb2.0/testing/archive/class", null).loadArchiveFile();
 			} else if (response.equals(ERR_USER)) {
 				TextFlowPanel tfp = new TextFlowPanel();
+				tfp.setMaximumWidth(400);
 				tfp.add(BAD_USERNAME_MESSAGE1 + ld.getUserName() + BAD_USERNAME_MESSAGE2);
 				tfp.add(ERROR_ENDING1);
 				tfp.add(new LineBreak());
@@ -74,6 +75,7 @@ public class OKwebStandalone {
 				doit(null, null, remember);
 			} else if (response.equals(ERR_PASSWORD)) {
 				TextFlowPanel tfp = new TextFlowPanel();
+				tfp.setMaximumWidth(400);
 				tfp.add(BAD_PASSWORD_MESSAGE1 + ld.getUserName() + BAD_PASSWORD_MESSAGE2);
 				tfp.add(ERROR_ENDING1);
 				tfp.add(new LineBreak());
@@ -91,6 +93,7 @@ public class OKwebStandalone {
 			} else if (response.startsWith(ERR_ERROR)) {
 				// Display the error just returned
 				TextFlowPanel tfp = new TextFlowPanel();
+				tfp.setMaximumWidth(400);
 				tfp.add(response.substring(ERR_ERROR.length() + 1, response.length()));
 				showErrorDialog(new Frame(), tfp);
 

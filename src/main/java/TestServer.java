@@ -52,8 +52,8 @@ public class TestServer extends Thread
 		// At end of stream readLine returns null. StringTokenizer then throws
 		// NullPointerException, which ends the loop as "TestServer exiting".
 		StringTokenizer st = new StringTokenizer(line);
-		// A line has the form "OKweb2.0 user password". Any tokens after the password are ignored.
-		if (!st.nextToken().equals("OKweb2.0")) {
+		// A line has the form "OKweb2.0.1 user password". Any tokens after the password are ignored.
+		if (!st.nextToken().equals("OKweb2.0.1")) {
 		    dos.writeBytes(ERR_PROTOCOL + '\n');
 		    continue;
 		}
