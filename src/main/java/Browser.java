@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.net.URL;
 import java.util.Enumeration;
@@ -144,9 +146,19 @@ class Browser
 		frame   = (Frame)parent;
 		parent  = frame.getParent();
 	    }
-	    Dialog    dialog  = new Dialog(frame, true);
+	    final Dialog    dialog  = new Dialog(frame, true);
 	    Label    label  = new Label(msg);
 	    dialog.add(label);
+	    dialog.addWindowListener(new WindowAdapter()
+	    {
+		public
+		void
+		windowClosing(WindowEvent    e)
+		{
+		    dialog.dispose();
+		}
+	    });
+	    dialog.pack();
 	    frame.toFront();
 	    frame.show();
 	    // The dialog is modal, so show blocks this thread until it closes.

@@ -8,11 +8,15 @@ public class BrowserTest extends Applet {
   }
 
   public static void main (String[] args) {
-    new BrowserTest().main2 ();
+    if (args.length > 0)
+      new BrowserTestThread (args).start();
+    else
+      new BrowserTest().main2 ();
   }
 
   /**
-   * Applet and command-line runs share this, opening one fixed URL on a separate thread.
+   * Applet runs and command-line runs without arguments share this, opening one fixed URL on a
+   * separate thread.
    */
   public void main2 () {
     new BrowserTestThread (
