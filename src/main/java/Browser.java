@@ -62,7 +62,7 @@ class Browser
 	    try
 	    {
 		Process    process  =
-		    Runtime.getRuntime().exec(cmd);
+		    new ProcessBuilder(cmd).inheritIO().start();
 		try
 		{
 		    exitCode  = process.waitFor();
