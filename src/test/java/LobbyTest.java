@@ -12,8 +12,8 @@ import junit.framework.TestCase;
 /**
  * TestProxyTest's start (a TestProxy, then OKwebStandalone's login dialog and
  * OKweb2.initialize), answered once for the whole class, since OKweb2 builds
- * only one lobby per JVM. user.home points at a temporary folder, so the
- * remembered login is written there.
+ * only one lobby per JVM. The web server stand-in serves the art; user.home
+ * points at a temporary folder, so the remembered login is written there.
  */
 public class LobbyTest extends TestCase
 {
@@ -30,6 +30,8 @@ public class LobbyTest extends TestCase
 	    public void run() { delete(home); }
 	});
 	System.setProperty("user.home", home.getPath());
+	System.setProperty("http.proxyHost", "127.0.0.1");
+	System.setProperty("http.proxyPort", "" + WebServer.start(new String[] { "stubs/www" }));
 	new Thread() {
 	    public void run() {
 		try { new TestProxyTest().main2(); } catch (Exception e) { e.printStackTrace(); }
