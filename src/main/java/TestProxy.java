@@ -51,4 +51,13 @@ public class TestProxy extends Thread
 	    e.printStackTrace();
 	}
     }
+
+    /**
+     * Starts one TestProxy and prints the port it listens on.
+     */
+    public static void main(String[] args) throws IOException
+    {
+	new TestProxy().start();
+	System.out.println(port);
+    }
 }
