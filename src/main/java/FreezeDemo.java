@@ -1,6 +1,7 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -31,6 +32,9 @@ public class FreezeDemo extends Applet
 		textList.addActionListener(this);
 		
 		frame = new TestFrame(new Dimension(500, 300));
+		Panel floatingPanel = new Panel();
+		floatingPanel.setVisible(false);
+		frame.add(floatingPanel);
 
 		if (useIconList) {
 			frame.add(new FreezableScrollPane(iconList));

@@ -1,6 +1,7 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -22,6 +23,9 @@ public class IconListDemo extends Applet implements ActionListener {
       // BRING UP A TEST FRAME
       TestFrame tableFrame = new TestFrame(new Dimension(400, 300));
       tableFrame.setLayout(new BorderLayout());
+      Panel floatingPanel = new Panel();
+      floatingPanel.setVisible(false);
+      tableFrame.add(floatingPanel);
       tableFrame.add(tableIconList, BorderLayout.CENTER);
       // pack sets the size afterwards, so only the 0,30 position from setBounds takes effect.
       tableFrame.setBounds(0, 30, 0, 0);
@@ -30,6 +34,9 @@ public class IconListDemo extends Applet implements ActionListener {
 
       IconList tableIconList2 = new IconList();
       TestUtil.addSomeTables(tableIconList2);
+      floatingPanel = new Panel();
+      floatingPanel.setVisible(false);
+      add(floatingPanel);
       add(tableIconList2);
 
 	}

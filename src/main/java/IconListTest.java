@@ -2,6 +2,7 @@ import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -28,6 +29,9 @@ public class IconListTest extends Applet implements ActionListener {
 
     TestFrame tableFrame = new TestFrame(new Dimension(400, 300));
     tableFrame.setLayout(new BorderLayout());
+    Panel floatingPanel = new Panel();
+    floatingPanel.setVisible(false);
+    tableFrame.add(floatingPanel);
     tableFrame.add(tableIconList, BorderLayout.CENTER);
     // Only the location (0, 30) is kept. The zero width and height are replaced by pack() on the
     // next line.
@@ -39,6 +43,9 @@ public class IconListTest extends Applet implements ActionListener {
     IconList tableIconList2 = new IconList();    
     tableIconList2.addActionListener(this);
     TestUtil.addSomeTables(tableIconList2);  
+    floatingPanel = new Panel();
+    floatingPanel.setVisible(false);
+    add(floatingPanel);
     add(tableIconList2);
     
     // this is our test subject

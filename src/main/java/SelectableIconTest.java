@@ -1,5 +1,6 @@
 import java.applet.Applet;
 import java.awt.BorderLayout;
+import java.awt.Panel;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -22,6 +23,9 @@ public class SelectableIconTest extends Applet implements ActionListener {
 		tableIconList2.addIcon(TestUtil.getRandTable(1));
 		tableIconList2.addIcon(TestUtil.getRandTable(2));
 		tableIconList2.addIcon(TestUtil.getRandTable(3));
+		Panel floatingPanel = new Panel();
+		floatingPanel.setVisible(false);
+		add(floatingPanel);
 		add(tableIconList2);
 
 	}

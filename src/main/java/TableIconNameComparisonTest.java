@@ -1,6 +1,7 @@
 import java.applet.Applet;
 import java.awt.Color;
 import java.awt.Label;
+import java.awt.Panel;
 
 /**
  *  Checks to see that the two tables are correctly sorted
@@ -13,6 +14,9 @@ public class TableIconNameComparisonTest extends Applet {
     public void init() {
 
         setBackground(IconList.ICON_LIST_BG_COLOR);
+        Panel floatingPanel = new Panel();
+        floatingPanel.setVisible(false);
+        add(floatingPanel);
 
         TableIcon t1 = TestUtil.getRandTablePrefix(1);
         TableIcon t2 = TestUtil.getRandTablePrefix(2);

@@ -1,4 +1,5 @@
 import java.applet.Applet;
+import java.awt.Panel;
 
 /**
  *  Displays several table icons and exercises their setters
@@ -8,6 +9,9 @@ public class TableIconTest extends Applet {
     public void init() {
 
         setBackground(IconList.ICON_LIST_BG_COLOR);
+        Panel floatingPanel = new Panel();
+        floatingPanel.setVisible(false);
+        add(floatingPanel);
 
         // Simulates the following cases:
         // Unoccupied seats
