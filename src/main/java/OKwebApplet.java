@@ -1,4 +1,5 @@
 import java.applet.Applet;
+import java.net.URL;
 
 public class OKwebApplet extends Applet {
 
@@ -13,6 +14,7 @@ public class OKwebApplet extends Applet {
 		PlatformDetect.recordUserAgent( getParameter( "agent" ));
 
 		try {
+			ImageCache.setImageBase( new URL( "http://www.cardclub.example/okwebdev/images/" ));
 			new DeferredClassLoader( "http://office.cardclub.example/projects/OKweb2.0/testing/archive/class", null ).loadArchiveFile();
 		} catch( Exception e ) {
 		}
