@@ -22,7 +22,8 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Vector;
 
-public class AppletViewer extends Frame implements AppletStub, AppletContext {
+public class AppletViewer implements AppletStub, AppletContext {
+	private Frame frame;
 	private Applet applet;
 	private Hashtable params = new Hashtable();
 	private Hashtable streams = new Hashtable();
@@ -38,7 +39,7 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
 	}
 
 	public AppletViewer(String[] args) throws Exception {
-		super(args[0]);
+		frame = new Frame(args[0]);
 		// Parameter names are case-insensitive, as in an applet tag.
 		for (int i = 1; i < args.length; i++) {
 			int eq = args[i].indexOf('=');
@@ -53,22 +54,22 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
 	}
 
 	private void run() {
-		add(applet);
-		addNotify();
+		frame.add(applet);
+		frame.addNotify();
 		sizeTo(Integer.parseInt(getParameter("width", "400")),
 		       Integer.parseInt(getParameter("height", "300")));
-		addWindowListener(new WindowAdapter() {
+		frame.addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				active = false;
 				applet.stop();
 				applet.destroy();
-				dispose();
+				frame.dispose();
 				System.exit(0);
 			}
 		});
-		setVisible(true);
+		frame.setVisible(true);
 		applet.init();
-		validate();
+		frame.validate();
 		active = true;
 		applet.start();
 	}
@@ -80,8 +81,8 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
 
 	// Sizes the Frame so that the applet inside it is width x height.
 	private void sizeTo(int width, int height) {
-		Insets in = getInsets();
-		setSize(width + in.left + in.right, height + in.top + in.bottom);
+		Insets in = frame.getInsets();
+		frame.setSize(width + in.left + in.right, height + in.top + in.bottom);
 	}
 
 	// AppletStub
@@ -108,7 +109,7 @@ public class AppletViewer extends Frame implements AppletStub, AppletContext {
 
 	public void appletResize(int width, int height) {
 		sizeTo(width, height);
-		validate();
+		frame.validate();
 	}
 
 	// AppletContext
