@@ -10,7 +10,6 @@ public class MainTest extends Applet {
   public void init() {
     try {
       ImageCache.setImageBase(new URL("http://www.cardclub.example/webdev/dev1/images/"));
-      OKweb2.unitTest = true;
       OKweb2.initialize(getParameter("host"), Integer.parseInt(getParameter("port")), getParameter("login"), getParameter("password"));
     }
     catch (MalformedURLException ex) {
