@@ -97,6 +97,17 @@ public class ImageButton extends Canvas {
 		return new Dimension(w + in.left + in.right, h + in.top + in.bottom);
 	}
 
+	/**
+	 * Once the unarmed image's size is known, the button is laid out again.
+	 */
+	public boolean imageUpdate(Image img, int flags, int x, int y, int w, int h) {
+		if (img == unarmedImage && (flags & (WIDTH | HEIGHT)) != 0 && getParent() != null) {
+			invalidate();
+			getParent().validate();
+		}
+		return super.imageUpdate(img, flags, x, y, w, h);
+	}
+
 	public Dimension getMinimumSize() {
 		return getPreferredSize();
 	}
