@@ -17,7 +17,7 @@ public class ProxyLocatorLookupTest extends TestCase
 	server.close();
     }
 
-    public void testAnswer() {
+    public void testAnswerAndError() {
 	ProxyLocator locator = new ProxyLocator("monkey", "OKweb2.0");
 	locator.start();
 	locator.waitForCompletion();
@@ -25,10 +25,8 @@ public class ProxyLocatorLookupTest extends TestCase
 	assertEquals("localhost", locator.getProxy());
 	assertEquals(7796, locator.getPort());
 	assertNull(locator.getError());
-    }
 
-    public void testUnknownUserError() {
-	ProxyLocator locator = new ProxyLocator("bar", "OKweb2.0");
+	locator = new ProxyLocator("bar", "OKweb2.0");
 	locator.start();
 	locator.waitForCompletion();
 	assertTrue(locator.succeeded());
