@@ -56,8 +56,8 @@ public class FreezableScrollPane extends ScrollPane
 			return;
 
 		// freeze/unfreeze the table
-		freezablePanel.setFrozen(freeze);
 		this.freeze = freeze;
+		freezablePanel.setFrozen(freeze);
 	}
 	
 	public synchronized boolean isFrozen() { return freeze; }

@@ -431,7 +431,7 @@ public class IconList extends FreezablePanel implements TableList, ActionListene
       selIconString = selectedIcon.paramString();
     }
 
-    return "vPanel=[" + toString()
+    return "vPanel=[" + super.paramString()
       + "], nameIconMap=[" + nameIconMap.toString()
       + "], selectedIndex=" + selIconString;
 

@@ -116,7 +116,7 @@ public class LazyComponent extends ComponentWrapper{
 			return comp.getPreferredSize();
 	}
 
-	public Dimension getMinumumSize(){
+	public Dimension getMinimumSize(){
 		return getPreferredSize();
 	}
 

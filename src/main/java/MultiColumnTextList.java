@@ -442,8 +442,7 @@ public class MultiColumnTextList extends Panel implements TableList, ActionListe
         int l = rows.length;
         for (int i = 0; i < l; i++)
         {
-            // looking for same instance of string
-            if (name == rows[i].getName())
+            if (name.equals(rows[i].getName()))
             {
                 index = i;
                 break;

@@ -116,7 +116,7 @@ public class PlatformDetect {
 
 			browserId = BROWSER_NETSCAPE;
 			isNetscape = true;
-			browserVersion = getBrowserVersion( agent, BROWSERNAME_NETSCAPE, 1, SEMICOLON );
+			browserVersion = getBrowserVersion( agent, BROWSERNAME_NETSCAPE, 1, agent.indexOf( BROWSERNAME_NETSCAPE ) != -1 ? SEMICOLON : SPACE );
 
 			// drop everything up to and including the slash
 			int slashIndex = browserVersion.indexOf( SLASH );

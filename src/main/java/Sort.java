@@ -16,8 +16,7 @@ public class Sort {
         }
         // recursion
         int mid = (lo+hi)/2;
-        sort(a, lo, mid, scratch, comp);
-        sort(a, mid+1, hi, scratch, comp);
+        boolean hasSorted = sort(a, lo, mid, scratch, comp) | sort(a, mid+1, hi, scratch, comp);
 
         // merge
         for(int t_lo=lo, t_hi=mid+1, k=lo; k<=hi; k++)
@@ -32,7 +31,6 @@ public class Sort {
             }
         }
         // copy sorted array into original array
-        boolean hasSorted = false;
         for(int k=lo; k<=hi; k++) {
             if(a[k]!=scratch[k])
                 hasSorted = true;
