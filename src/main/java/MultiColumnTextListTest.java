@@ -553,15 +553,15 @@ public class MultiColumnTextListTest
 
 		// Removing index 1 shifts later rows down, so c moves from 2 to 1.
 		textList.removeRow(1);
-		TestUtil.assert_(textList.getRow("b") == null);
+		TestUtil.assert_(textList.getRow("2") == null);
 		TestUtil.assert_(c == textList.getRow(1));
 
-		textList.selectRow("a");
+		textList.selectRow("1");
 		textList.removeRow(0);
 		// Removing row 0 is expected to leave no selected name and no selected row.
 		TestUtil.assert_(textList.getSelectedName() == null);
 		TestUtil.assert_(textList.getSelectedRow() == null);
-		TestUtil.assert_(textList.getRow("a") == null);
+		TestUtil.assert_(textList.getRow("1") == null);
 
 		TestUtil.assert_(c == textList.getRow(0));
 		try

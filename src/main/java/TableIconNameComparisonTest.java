@@ -33,7 +33,7 @@ public class TableIconNameComparisonTest extends Applet {
         if (tinc.isLessOrEqual(t3, t4))
             l = new Label("isLessOrEqual than", Label.CENTER);
         else
-            l = new Label("isLessOrEqual than", Label.CENTER);
+            l = new Label("greater than", Label.CENTER);
         l.setBackground(Color.white);
         add(t3);
         add(l);
