@@ -1,0 +1,13 @@
+import junit.framework.TestCase;
+
+public class MultiColumnTextListRowsTest extends TestCase
+{
+    public void testSetRowFindsRowByEqualName() {
+	MultiColumnTextList list = new MultiColumnTextList(TestUtil.getPopulatedColumnInfoVector());
+	list.addRow(new TextRow(TestUtil.getSpecialCellVector(1)));
+	TextRow row = new TextRow(TestUtil.getSpecialCellVector(1));
+	// The row's name "1" is built at run time, so it is equal to this literal but not the same String.
+	list.setRow("1", row);
+	assertSame(row, list.getRow(0));
+    }
+}
