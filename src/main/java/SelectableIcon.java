@@ -111,7 +111,9 @@ public abstract class SelectableIcon extends Canvas implements Selectable, Mouse
 	 */
 	public void paint(Graphics gOrig)  {
 		// The buffer is created once, at the size current on the first paint, and reused
-		// afterwards.
+		// afterwards. An icon not laid out yet has no size, and no buffer can be made for it.
+		if (getSize().width == 0 || getSize().height == 0)
+			return;
 		if (imageBuff == null) {
 			imageBuff = createImage(getSize().width, getSize().height);
 		}
