@@ -28,12 +28,6 @@ public class CountingInputStream extends FilterInputStream
 		return n;
 	}
 
-	public long skip(long n) throws IOException {
-		long skipped = super.skip(n);
-		count += (int) skipped;
-		return skipped;
-	}
-
 	public int bytesRead() {
 		return count;
 	}

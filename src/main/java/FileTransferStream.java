@@ -30,19 +30,4 @@ public class FileTransferStream extends FilterInputStream
 			os.write(b, off, n);
 		return n;
 	}
-
-	/**
-	 * Skipped bytes are read, so the cache file gets them too.
-	 */
-	public long skip(long n) throws IOException {
-		byte[] buf = new byte[(int) Math.min(n, 4096)];
-		long skipped = 0;
-		while (skipped < n) {
-			int r = read(buf, 0, (int) Math.min(n - skipped, buf.length));
-			if (r < 0)
-				break;
-			skipped += r;
-		}
-		return skipped;
-	}
 }
