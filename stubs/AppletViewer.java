@@ -14,19 +14,16 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
-import java.util.Vector;
 
 public class AppletViewer implements AppletStub, AppletContext {
 	private Frame frame;
 	private Applet applet;
 	private Hashtable params = new Hashtable();
-	private Hashtable streams = new Hashtable();
 	private URL base;
 	private boolean active = false;
 
@@ -112,10 +109,10 @@ public class AppletViewer implements AppletStub, AppletContext {
 		frame.validate();
 	}
 
-	// AppletContext
+	// AppletContext: only getImage is reached; the rest do nothing.
 
 	public AudioClip getAudioClip(URL url) {
-		return Applet.newAudioClip(url);
+		return null;
 	}
 
 	public Image getImage(URL url) {
@@ -123,44 +120,30 @@ public class AppletViewer implements AppletStub, AppletContext {
 	}
 
 	public Applet getApplet(String name) {
-		return name.equals(getParameter("name")) ? applet : null;
+		return null;
 	}
 
 	public Enumeration getApplets() {
-		Vector applets = new Vector();
-		applets.addElement(applet);
-		return applets.elements();
+		return null;
 	}
 
 	public void showDocument(URL url) {
-		try {
-			BrowserLauncher.openURL(url.toString());
-		}
-		catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	public void showDocument(URL url, String target) {
-		showDocument(url);
 	}
 
 	public void showStatus(String status) {
-		System.out.println(status);
 	}
 
-	public void setStream(String key, InputStream stream) throws IOException {
-		if (stream == null)
-			streams.remove(key);
-		else
-			streams.put(key, stream);
+	public void setStream(String key, InputStream stream) {
 	}
 
 	public InputStream getStream(String key) {
-		return (InputStream)streams.get(key);
+		return null;
 	}
 
 	public Iterator getStreamKeys() {
-		return streams.keySet().iterator();
+		return null;
 	}
 }

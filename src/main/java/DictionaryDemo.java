@@ -118,7 +118,7 @@ public class DictionaryDemo {
 
                 } else if (args[i].equals("-s")) {
 
-                    if (serverMode) {
+                    if (clientMode) {
                         throw new IllegalArgumentException
                             ("Cannot have both -c and -s parameter");
                     }

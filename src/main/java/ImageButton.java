@@ -83,10 +83,6 @@ public class ImageButton extends Canvas {
 		actionListener = AWTEventMulticaster.add(actionListener, l);
 	}
 
-	public synchronized void removeActionListener(ActionListener l) {
-		actionListener = AWTEventMulticaster.remove(actionListener, l);
-	}
-
 	public Dimension getPreferredSize() {
 		Insets in = unarmedBorder.getInsets();
 		int w = 0, h = 0;

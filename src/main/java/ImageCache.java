@@ -9,12 +9,10 @@ import java.util.Hashtable;
 
 /**
  * ImageCache loads images by name, relative to the image base, and keeps
- * them, so each URL is loaded only once. A disk cache folder, when set,
- * holds local copies that are used before the network.
+ * them, so each URL is loaded only once.
  */
 public class ImageCache {
 	private static URL imageBase = null;
-	private static File diskCache = null;
 	private static Hashtable images = new Hashtable();
 
 	public static void setImageBase(URL url) {
@@ -22,10 +20,9 @@ public class ImageCache {
 	}
 
 	/**
-	 * null turns the disk cache off.
+	 * No copies are kept on disk; null turns the disk cache off.
 	 */
 	public static void setDiskCache(File folder) {
-		diskCache = folder;
 	}
 
 	/**
@@ -33,24 +30,17 @@ public class ImageCache {
 	 * image base.
 	 */
 	public static synchronized Image getImage(String name) throws MalformedURLException {
-		URL url = new URL(imageBase, name);
-		String key = url.toString();
+		String key = new URL(imageBase, name).toString();
 		Image image = (Image) images.get(key);
 		if (image == null) {
-			File local = null;
-			if (diskCache != null)
-				local = new File(diskCache, url.getHost() + url.getFile());
-			if (local != null && local.isFile())
-				image = Toolkit.getDefaultToolkit().getImage(local.getPath());
-			else
-				image = Toolkit.getDefaultToolkit().getImage(url);
+			image = Toolkit.getDefaultToolkit().getImage(new URL(key));
 			images.put(key, image);
 		}
 		return image;
 	}
 
 	/**
-	 * Waits until the image is loaded; returns null when it failed.
+	 * Waits until the image is loaded or has failed.
 	 */
 	public static Image getImage(String name, Component comp) throws MalformedURLException {
 		Image image = getImage(name);
@@ -60,12 +50,6 @@ public class ImageCache {
 			tracker.waitForID(0);
 		}
 		catch (InterruptedException ie) {
-		}
-		if (tracker.isErrorID(0)) {
-			synchronized (ImageCache.class) {
-				images.remove(new URL(imageBase, name).toString());
-			}
-			return null;
 		}
 		return image;
 	}

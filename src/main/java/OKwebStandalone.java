@@ -4,6 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URL;
 
 public class OKwebStandalone {
 	private static final String OK = "OK";
@@ -27,6 +28,7 @@ public class OKwebStandalone {
 	public static void main(String[] args) throws IOException {
 		String user = null, pass = null;
 		boolean remember = false;
+		ImageCache.setImageBase( new URL( "http://www.cardclub.example/okwebdev/images/" ));
 		try {
 			// Get previous login
 			initFile = new InitFile();

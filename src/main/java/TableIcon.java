@@ -177,6 +177,6 @@ public class TableIcon extends SelectableIcon {
     /** Prints the table values */
     public synchronized String paramString() {
         return("tablename=" + getName() +
-               ", tableImage={" + tableImage.paramString());
+               ", tableImage={" + tableImage.paramString() + "}");
     }
 }

@@ -1,6 +1,5 @@
 import java.applet.Applet;
 import java.io.IOException;
-import java.net.URL;
 
 /**
  * Starts a test proxy and the standalone client, then waits a few seconds.
@@ -28,8 +27,6 @@ public class TestProxyTest extends Applet implements SharedDictionaryListener
 
     public void main2() throws IOException
     {
-	// The lobby's art comes from the image base OKweb2.main uses.
-	ImageCache.setImageBase(new URL("http://www.cardclub.example/okwebdev/images/"));
 	// TestProxy binds its socket in the constructor, so TestProxy.port is already set before the
 	// client starts.
 	TestProxy testProxy = new TestProxy();
