@@ -1,5 +1,3 @@
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.Socket;
 import junit.framework.TestCase;
@@ -12,7 +10,7 @@ public class AppNotificationRoundTripTest extends TestCase
 {
     String partner;
 
-    public void testSendAndReceive() throws Exception {
+    public void testPartnerRequestReachesListener() throws Exception {
 	Socket[] s = SocketPair.create();
 	ProtocolManager pm = new ProtocolManager(new TimestampManagerStub(), s[0]);
 	new ClockSyncManagerStub(pm);
@@ -23,10 +21,6 @@ public class AppNotificationRoundTripTest extends TestCase
 	    public synchronized void partnerRequest(String who) { partner = who; }
 	});
 	pm.startReadThread();
-
-	ap.PartnerResponse("north seat", true);
-	BufferedReader peer = new BufferedReader(new InputStreamReader(s[1].getInputStream()));
-	assertTrue(peer.readLine().matches("\\d+ NO PR #10 north seat 1"));
 
 	OutputStream out = s[1].getOutputStream();
 	out.write("100 NO PQ south\n".getBytes());

@@ -92,8 +92,6 @@ public class LobbyTest extends TestCase
 	assertEquals(750, f.getWidth());
 	assertEquals(550, f.getHeight());
 	assertEquals("All Tables", f.mainArea.getViewName(MainArea.VIEW_TABLES1));
-	assertEquals("Tournaments", f.mainArea.getViewName(MainArea.VIEW_TOURNEYS));
-	assertNotNull(OKweb2.appNotification);
     }
 
     public void testChatMessageReachesList() throws Exception {

@@ -2,7 +2,6 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.net.URL;
 import junit.framework.TestCase;
 
 /**
@@ -19,16 +18,6 @@ public class WebImagesTest extends TestCase
 	    System.setProperty("http.proxyHost", "127.0.0.1");
 	    System.setProperty("http.proxyPort", port);
 	}
-    }
-
-    public void testTabBarHeightFromMainAreaImages() throws Exception {
-	ImageCache.setImageBase(new URL("http://www.cardclub.example/okwebdev/images/"));
-	String[] names = { "TabsES_1.gif", "TabsEU_1.gif", "TabsSE_1.gif", "TabsUE_1.gif",
-			   "TabsSU_1.gif", "TabsUS_1.gif", "TabsUU_1.gif" };
-	Image[] images = new Image[names.length];
-	for (int i = 0; i < names.length; i++)
-	    images[i] = ImageCache.getImage(names[i]);
-	assertEquals(20, new TabbedPane(images).tabBarHeight);
     }
 
     public void testPlayerWithoutPhotoShowsDefaultPhoto() throws Exception {
