@@ -130,13 +130,15 @@ public class DeferredClassLoader extends ClassLoader {
             Enumeration enumeration = owner.archives2.elements();
             while (enumeration.hasMoreElements()) {
                 ClassArchive archive = (ClassArchive)enumeration.nextElement();
-                if (archive.isRaw())
-                    owner.doClassFile(archive);
-                else if (archive.isZip())
-                    try {owner.doZipFile(archive);}
-                    catch (IOException ioe) {ioe.printStackTrace();}
-                else
-                    owner.doOkarFile(archive);
+                try {
+                    if (archive.isRaw())
+                        owner.doClassFile(archive);
+                    else if (archive.isZip())
+                        owner.doZipFile(archive);
+                    else
+                        owner.doOkarFile(archive);
+                }
+                catch (IOException ioe) {ioe.printStackTrace(); continue;}
           
                 try {
                     FileOutputStream fos = new FileOutputStream(owner.cacheBase+ARCHIVE_NAME,true);
@@ -421,9 +423,11 @@ public class DeferredClassLoader extends ClassLoader {
         
         public void run() {
             try { loadClass(className); } catch (ClassNotFoundException cnfe) { }
-            synchronized(owner) {
-                owner.loading.removeElement(className);
-                owner.notify();                
+            finally {
+                synchronized(owner) {
+                    owner.loading.removeElement(className);
+                    owner.notifyAll();                
+                }
             }
         }
         
@@ -458,7 +462,7 @@ public class DeferredClassLoader extends ClassLoader {
         while(data == null) {
            
             try { 
-                synchronized(this) { wait(); }
+                synchronized(this) { if (!indexRead) wait(); }
             } catch(InterruptedException ie) { }
             if (indexRead)
                 return (byte[])byteEntries.get(name); 

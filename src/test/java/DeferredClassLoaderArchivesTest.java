@@ -1,6 +1,7 @@
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import junit.framework.TestCase;
 
 /**
@@ -35,8 +36,38 @@ public class DeferredClassLoaderArchivesTest extends TestCase
 	for (int i = 0; i < ARCHIVES.length; i++)
 	    assertEquals(ARCHIVES[i][0], new File(base, ARCHIVES[i][0]).length(), dcl.getArchiveProgress(ARCHIVES[i][0]));
 	assertEquals(dcl.getApplicationSize(), dcl.getApplicationProgress());
+	delete(new File[] { base, cache });
+    }
 
-	File[] dirs = { base, cache };
+    public void testGoesOnPastAFailedArchiveAndCachesNoPartOfIt() throws Exception {
+	File base = Files.createTempDirectory("codebase").toFile();
+	File cache = Files.createTempDirectory("cache").toFile();
+	byte[] raw = Files.readAllBytes(new File("target/www/" + ARCHIVES[0][3], ARCHIVES[0][0]).toPath());
+	byte[] jar = Files.readAllBytes(new File("target/www/" + ARCHIVES[1][3], ARCHIVES[1][0]).toPath());
+	Files.write(new File(base, "ColorTest.class").toPath(), raw);
+	Files.write(new File(base, "big.jar").toPath(), Arrays.copyOf(jar, jar.length / 2));	// the download breaks off
+	Files.write(new File(base, "index.txt").toPath(), ("Absent.class 1 100 R\nbig.jar 1 " + jar.length + " Z\nColorTest.class 1 " + raw.length + " R\n").getBytes());
+
+	DeferredClassLoader dcl = new DeferredClassLoader(base.toURI().toString(), cache.getPath());
+	final ClassLoader loader = dcl.loadClass("ColorTest").getClassLoader();
+	for (int i = 0; i < 50 && !dcl.allClassesLoaded(); i++)
+	    Thread.sleep(100);
+	Thread absent = new Thread() {	// a class the loaded one refers to, in no archive
+	    public void run() {
+		try { loader.loadClass("Absent"); } catch (ClassNotFoundException e) { }
+	    }
+	};
+	absent.setDaemon(true);
+	absent.start();
+	absent.join(5000);
+	assertFalse(absent.isAlive());
+
+	Files.write(new File(base, "big.jar").toPath(), jar);
+	assertNotNull(new DeferredClassLoader(base.toURI().toString(), cache.getPath()).loadClass("MyButton"));
+	delete(new File[] { base, cache });
+    }
+
+    static void delete(File[] dirs) {
 	for (int d = 0; d < dirs.length; d++) {
 	    File[] files = dirs[d].listFiles();
 	    for (int i = 0; i < files.length; i++)
