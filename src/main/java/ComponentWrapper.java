@@ -722,9 +722,12 @@ public class ComponentWrapper extends Component {
 			// put the wrapped component in this wrapper's place in the parent
 			if (comp.getParent() == null) {
 				// super.getParent() is needed because the overridden getParent() returns comp's
-				// parent, which is still null here. add(comp) appends comp at the end of the
-				// parent's children, not at the wrapper's former index.
-				super.getParent().add(comp);
+				// parent, which is still null here. comp goes in at the wrapper's index, just before
+				// it, so a parent walking its children goes on with the wrapper's next sibling.
+				int index = 0;
+				while (super.getParent().getComponent(index) != this)
+					index++;
+				super.getParent().add(comp, index);
 				// The wrapper is removed only after comp is added. Swapping the two lines would
 				// leave super.getParent() null for the second call.
 				super.getParent().remove(this);

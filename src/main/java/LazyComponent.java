@@ -36,6 +36,12 @@ public class LazyComponent extends ComponentWrapper{
 	 */
 	private Thread thread;
 
+	/**
+	 * Set by the loader thread when it ends, whether or not it set comp; the thread is never
+	 * started again.
+	 */
+	private boolean finished;
+
 	public LazyComponent(ClassLoader ldr, String className, Object[] initargs){
 		this(ldr, className, "", initargs);
 	}
@@ -49,16 +55,16 @@ public class LazyComponent extends ComponentWrapper{
 	 * does lazy loading, if it didn't happen yet
 	 */
 	private synchronized void loadComponent(){
-		// Blocks the caller until the loader thread has set comp. AddComponentThread notifies on
-		// this object when it finishes.
+		// Blocks the caller until the loader thread has set comp or failed. AddComponentThread
+		// notifies on this object when it finishes.
 		if(comp!=null)
 			return;
-		if(!thread.isAlive())
+		if(!finished && !thread.isAlive())
 			thread.start();
 			try{
 				// Rechecks comp after each wake-up, so a notify before comp is assigned does not
 				// end the wait.
-				while (comp == null){
+				while (comp == null && !finished){
 					wait();
 				}
 			} catch (InterruptedException ex){ }
@@ -72,37 +78,52 @@ public class LazyComponent extends ComponentWrapper{
 	 */
 	public void addComponentListener(ComponentListener l){
 		// Listeners go to the loaded component, so registering one forces loading first and may
-		// block.
+		// block. If loading failed they go to this placeholder.
 		loadComponent();
-		comp.addComponentListener(l);
+		if(comp==null)
+			super.addComponentListener(l);
+		else
+			comp.addComponentListener(l);
 	}
 	/**
 	 * @see java.awt.Component#addFocusListener
 	 */
 	public void addFocusListener(FocusListener l){
 		loadComponent();
-		comp.addFocusListener(l);
+		if(comp==null)
+			super.addFocusListener(l);
+		else
+			comp.addFocusListener(l);
 	}
 	/**
 	 * @see java.awt.Component#addKeyListener
 	 */
 	public void addKeyListener(KeyListener l){
 		loadComponent();
-		comp.addKeyListener(l);
+		if(comp==null)
+			super.addKeyListener(l);
+		else
+			comp.addKeyListener(l);
 	}
 	/**
 	 * @see java.awt.Component#addMouseListener
 	 */
 	public void addMouseListener(MouseListener l){
 		loadComponent();
-		comp.addMouseListener(l);
+		if(comp==null)
+			super.addMouseListener(l);
+		else
+			comp.addMouseListener(l);
 	}
 	/**
 	 * @see java.awt.Component#addMouseMotionListener
 	 */
 	public void addMouseMotionListener(MouseMotionListener l){
 		loadComponent();
-		comp.addMouseMotionListener(l);
+		if(comp==null)
+			super.addMouseMotionListener(l);
+		else
+			comp.addMouseMotionListener(l);
 	}
 
 	public Dimension getPreferredSize(){
@@ -125,7 +146,7 @@ public class LazyComponent extends ComponentWrapper{
 	public void paint(Graphics g){
 		// Painting the placeholder is what starts the background load.
 		if(comp==null){
-			if(!thread.isAlive())
+			if(!thread.isAlive() && !finished)
 				thread.start();
 			FontMetrics fm=getFontMetrics(getFont());
 			g.drawString(STATEMENT, 0, fm.getHeight());
@@ -202,10 +223,12 @@ public class LazyComponent extends ComponentWrapper{
 				e.printStackTrace();
 			}catch(IllegalAccessException e){
 				e.printStackTrace();
-			}
-			// Runs even when loading failed, waking any caller blocked in loadComponent.
-			synchronized(owner){
-				owner.notifyAll();
+			}finally{
+				// Runs even when loading failed, waking any caller blocked in loadComponent.
+				synchronized(owner){
+					owner.finished=true;
+					owner.notifyAll();
+				}
 			}
 		}
 	}
