@@ -55,12 +55,14 @@ public class DeferredClassLoader extends ClassLoader {
         InputStreamReader isr = new InputStreamReader(conn.getInputStream());
         BufferedReader br = new BufferedReader(isr);
 
-        while ( (line = br.readLine()) != null) {
-            ClassArchive remote = new ClassArchive(line,false);
-            archives.put(remote.getFilename(),remote);
-            archives2.addElement(remote);
+        try {
+            while ( (line = br.readLine()) != null) {
+                ClassArchive remote = new ClassArchive(line,false);
+                archives.put(remote.getFilename(),remote);
+                archives2.addElement(remote);
+            }
         }
-        isr.close();
+        finally { isr.close(); }
 
         try {
             String localLine = null;
@@ -70,26 +72,28 @@ public class DeferredClassLoader extends ClassLoader {
             FileInputStream fis = new FileInputStream(index);
             br = new BufferedReader(new InputStreamReader(fis));
                
-            while ( (localLine = br.readLine()) != null) {
-                ClassArchive local = new ClassArchive(localLine,true);
-                ClassArchive remote = getArchive(local.getFilename());
+            try {
+                while ( (localLine = br.readLine()) != null) {
+                    ClassArchive local = new ClassArchive(localLine,true);
+                    ClassArchive remote = getArchive(local.getFilename());
 
-                if (remote == null) {
-                    delete.addElement(local);
-                    continue;                    
-                }
+                    if (remote == null) {
+                        delete.addElement(local);
+                        continue;                    
+                    }
        
 
-                if ( local.getVersion().equals(remote.getVersion()) && 
-                     (new File(cacheBase+local.getFilename()).exists())) {
-                    archives.put(local.getFilename(),local);
-                    int pos = archives2.indexOf(local);
-                    archives2.removeElement(local);
-                    archives2.insertElementAt(local,pos);                                                
-                }
+                    if ( local.getVersion().equals(remote.getVersion()) && 
+                         (new File(cacheBase+local.getFilename()).exists())) {
+                        archives.put(local.getFilename(),local);
+                        int pos = archives2.indexOf(local);
+                        archives2.removeElement(local);
+                        archives2.insertElementAt(local,pos);                                                
+                    }
                            
+                }
             }
-            fis.close();
+            finally { fis.close(); }
         }
         catch(FileNotFoundException fnfe) {
             File dir = new File(cacheBase);
@@ -224,22 +228,28 @@ public class DeferredClassLoader extends ClassLoader {
         
     private void loadZip(File file, ClassArchive archive) throws IOException  {
         FileInputStream fis = new FileInputStream(file);
-        CountingZipInputStream czis = new CountingZipInputStream(fis);
-        loadZip(czis, archive);
-        int trailer = ByteUtil.getBytes(fis).length;        
-        overallObservableProgress.incrSize(trailer);         
-        archive.setBytesLoaded(czis.bytesRead()+trailer);
-        czis.close();
+        try {
+            CountingZipInputStream czis = new CountingZipInputStream(fis);
+            loadZip(czis, archive);
+            int trailer = ByteUtil.getBytes(fis).length;        
+            overallObservableProgress.incrSize(trailer);         
+            archive.setBytesLoaded(czis.bytesRead()+trailer);
+            czis.close();
+        }
+        finally { fis.close(); }
     }
 
     private void loadOkar(File file, ClassArchive archive) throws IOException  {
         FileInputStream fis = new FileInputStream(file);
-        CountingZipInputStream czis = new CountingZipInputStream(fis);
-        loadOkar(czis, archive);
-        int trailer = ByteUtil.getBytes(fis).length;        
-        overallObservableProgress.incrSize(trailer);         
-        archive.setBytesLoaded(czis.bytesRead()+trailer);
-        czis.close();
+        try {
+            CountingZipInputStream czis = new CountingZipInputStream(fis);
+            loadOkar(czis, archive);
+            int trailer = ByteUtil.getBytes(fis).length;        
+            overallObservableProgress.incrSize(trailer);         
+            archive.setBytesLoaded(czis.bytesRead()+trailer);
+            czis.close();
+        }
+        finally { fis.close(); }
     }
 
 
@@ -248,19 +258,26 @@ public class DeferredClassLoader extends ClassLoader {
         try {fos = new FileOutputStream(cacheFile(archive.getFilename()));}
         catch(IOException ioe) {}
         
-        InputStream is = url.openConnection().getInputStream();
-        FileTransferStream fts = new FileTransferStream(is, fos);
-        CountingZipInputStream czis = new CountingZipInputStream(fts);
+        InputStream is = null;
+        try {
+            is = url.openConnection().getInputStream();
+            FileTransferStream fts = new FileTransferStream(is, fos);
+            CountingZipInputStream czis = new CountingZipInputStream(fts);
         
-        loadZip(czis, archive);
+            loadZip(czis, archive);
         
-        int trailer = ByteUtil.getBytes(fts).length;
-        overallObservableProgress.incrSize(trailer);         
-        archive.setBytesLoaded(czis.bytesRead()+trailer);
+            int trailer = ByteUtil.getBytes(fts).length;
+            overallObservableProgress.incrSize(trailer);         
+            archive.setBytesLoaded(czis.bytesRead()+trailer);
 
-        czis.close();
-        if (fos != null)
-            fos.close();
+            czis.close();
+        }
+        finally {
+            if (is != null)
+                is.close();
+            if (fos != null)
+                fos.close();
+        }
     }
 
     private void loadOkar(URL url, ClassArchive archive) throws IOException {
@@ -268,20 +285,27 @@ public class DeferredClassLoader extends ClassLoader {
         try {fos = new FileOutputStream(cacheFile(archive.getFilename()));}
         catch(IOException ioe) {}
 
-        URLConnection conn = url.openConnection();
-        InputStream is = conn.getInputStream();
-        FileTransferStream fts = new FileTransferStream(is, fos);
-        CountingZipInputStream czis = new CountingZipInputStream(fts);
+        InputStream is = null;
+        try {
+            URLConnection conn = url.openConnection();
+            is = conn.getInputStream();
+            FileTransferStream fts = new FileTransferStream(is, fos);
+            CountingZipInputStream czis = new CountingZipInputStream(fts);
 
-        loadOkar(czis, archive);
+            loadOkar(czis, archive);
 
-        int trailer = ByteUtil.getBytes(fts).length;
-        overallObservableProgress.incrSize(trailer);
-        archive.setBytesLoaded(czis.bytesRead()+trailer);
+            int trailer = ByteUtil.getBytes(fts).length;
+            overallObservableProgress.incrSize(trailer);
+            archive.setBytesLoaded(czis.bytesRead()+trailer);
 
-        czis.close();
-        if (fos != null)
-            fos.close();
+            czis.close();
+        }
+        finally {
+            if (is != null)
+                is.close();
+            if (fos != null)
+                fos.close();
+        }
     }
   
   private void loadZip(CountingZipInputStream czis, ClassArchive archive)

@@ -47,6 +47,7 @@ class LazyComponentThread extends Thread{
 			});
 			frame.add(lc2);
 		} catch(IOException e) {
+			e.printStackTrace();
 		}
 		frame.pack();
 		frame.show();
