@@ -99,6 +99,11 @@ class TabbedPane extends Panel implements Runnable, MouseListener, ItemSelectabl
         tabTitles.insertElementAt(name, index);
         // Inserted at the same index in both places so titles and components stay aligned.
         componentsPanel.add(comp, name, index);
+        // The shown card stays shown, so a tab inserted at or before it moves the selection up;
+        // into an empty pane the new tab is the shown one.
+        if (index <= selectedTab && tabTitles.size() > 1) {
+            selectedTab++;
+        }
         repaint();
     }
     /** Replace the component of the tabs at the specified index. */
@@ -132,6 +137,13 @@ class TabbedPane extends Panel implements Runnable, MouseListener, ItemSelectabl
         if (index >= 0 && index < tabTitles.size()) {
             tabTitles.removeElementAt(index);
             componentsPanel.remove(index);
+            // CardLayout shows the next card in place of a removed shown one, and the first card
+            // after the last.
+            if (index < selectedTab) {
+                selectedTab--;
+            } else if (selectedTab == tabTitles.size()) {
+                selectedTab = 0;
+            }
             repaint();
         }
     }
@@ -145,6 +157,8 @@ class TabbedPane extends Panel implements Runnable, MouseListener, ItemSelectabl
     public synchronized void removeAll() {
         componentsPanel.removeAll();
         tabTitles.removeAllElements();
+        // The next tab added is the shown card.
+        selectedTab = 0;
         repaint();
     }
 
