@@ -278,7 +278,7 @@ class TabbedPane extends Panel implements Runnable, MouseListener, ItemSelectabl
 	}
 
 	public Object[] getSelectedObjects() {
-	    if (selectedTab >= 0) {
+	    if (selectedTab >= 0 && selectedTab < tabTitles.size()) {
 	        Object[] aTemp = new Object[1];
 	        aTemp[0] = tabTitles.elementAt(selectedTab);
 	        return aTemp;
@@ -324,8 +324,10 @@ class TabbedPane extends Panel implements Runnable, MouseListener, ItemSelectabl
 
     public void paint(Graphics gWin) {
 
-        // With no tabs nothing is drawn; this also avoids dividing by zero tabs below.
+        // With no tabs nothing is drawn and clicks select nothing; this also avoids dividing by
+        // zero tabs below.
         if (tabTitles.size() == 0) {
+            tabWidths = new int[0];
             return;
         }
 
@@ -539,6 +541,8 @@ class TabbedPane extends Panel implements Runnable, MouseListener, ItemSelectabl
             repaint();
         } catch (InterruptedException e) {
         }
-        thread = null;
+        synchronized (this) {
+            thread = null;
+        }
     }
 }
