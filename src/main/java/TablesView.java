@@ -382,6 +382,10 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 					displayType =
 						dict.getInt("usersettings|tablesview|" +
 							    panelName + "|displaytype");
+					// The view button offers the type not shown, also for a stored preference.
+					viewButton.setLabel(isIconList() ? VIEW_LIST : VIEW_ICONS);
+					buttonPanel.invalidate();
+					buttonPanel.validate();
 					// If no table has arrived yet, only displayType changes. The first done key
 					// then builds the list in that type.
 					if (tableList != null) {
@@ -564,9 +568,9 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			Vector cells = new Vector();
 			Hash keyValueHash = dict.getHash(tableKey);
 
-			// Cells are positional. A missing key, or a scoring other than 0, adds no cell, so
-			// later values move one column left. For example, a table without "open" shows its
-			// scoring under Open.
+			// Cells are positional. A missing key adds no cell, so later values move one column
+			// left. For example, a table without "open" shows its scoring under Open. A scoring
+			// other than 0 adds an empty cell, as the icon shows no label for it.
 			cells.addElement(tableName);
 			if (keyValueHash.exists("open")) {
 				if (dict.getInt(tableKey + "|open") == 0) {
@@ -578,6 +582,8 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 			if (keyValueHash.exists("scoring")) {
 				if (dict.getInt(tableKey + "|scoring") == 0) {
 					cells.addElement("rubber");
+				} else {
+					cells.addElement("");
 				}
 			}
 			// This counts the seats present, 0 to 4. A table with only north and west shows 2.

@@ -1,5 +1,6 @@
 import java.awt.Component;
 import java.awt.Container;
+import java.util.Vector;
 import junit.framework.TestCase;
 
 /**
@@ -64,5 +65,28 @@ public class TablesViewDictionaryTest extends TestCase
 
 	d.setInt("usersettings|tablesview|open|displaytype", TablesView.MULTICOLUMNTEXTLIST);
 	waitFor(view, MultiColumnTextList.class, "Quentin", true);
+    }
+
+    public void testStoredTextListAndItsColumns() throws Exception {
+	TestProxy proxy = new TestProxy();
+	proxy.start();
+	TablesViewTest.initialize("localhost", TestProxy.port);
+	for (int i = 0; i < 50 && proxy.dict == null; i++)
+	    Thread.sleep(100);
+	SharedDictionary d = proxy.dict;
+	d.setInt("usersettings|tablesview|all|displaytype", TablesView.MULTICOLUMNTEXTLIST);
+	d.create("tablelist");
+	d.create("tablelist|Oscar");
+	d.setInt("tablelist|Oscar|open", 1);
+	d.setInt("tablelist|Oscar|scoring", 1);
+	d.create("tablelist|Oscar|south");
+	d.create("tablelist|Oscar|done");
+	TablesView view = new TablesView("all");
+	view.setSelected(true);
+
+	MultiColumnTextList list = (MultiColumnTextList)waitFor(view, MultiColumnTextList.class, "Oscar", true);
+	assertEquals("1", list.getRow("Oscar").getCell(3));
+	Vector buttons = LobbyTest.find(view, TextButton.class);
+	assertEquals("View Icons", ((TextButton)buttons.elementAt(3)).getLabel());
     }
 }
