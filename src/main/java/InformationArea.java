@@ -122,8 +122,12 @@ public class InformationArea
 		setLayout(null);
 
 		add(tabbedPane);
-		add(expandButton);
-		add(logoPanel);
+		// Only the main area has the expand button and the logo shown when collapsed.
+		if (isMain)
+		{
+			add(expandButton);
+			add(logoPanel);
+		}
 	}
 
 //----- setView() ------------------------------------------------------------------------
@@ -258,7 +262,10 @@ public class InformationArea
     {
         super.addNotify();
 
-        new Tooltip(collapseButton, "Collapse");
-        new Tooltip(tearoffButton,  "Tear off");
+        if (collapseButton != null)
+        {
+            new Tooltip(collapseButton, "Collapse");
+            new Tooltip(tearoffButton,  "Tear off");
+        }
     }
 }

@@ -1,6 +1,7 @@
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -124,5 +125,13 @@ public class LobbyTest extends TestCase
 	click(login, "Cancel");
 	assertEquals("alice", ((TextField)fields.elementAt(0)).getText());
 	assertEquals("secret", ((TextField)fields.elementAt(1)).getText());
+    }
+
+    public void testNonMainInformationAreaShows() throws Exception {
+	lobby();
+	Frame f = new Frame();
+	f.add(new InformationArea(false));
+	f.addNotify();
+	f.dispose();
     }
 }
