@@ -170,10 +170,11 @@ public class TextRow
    public synchronized void paint(Graphics gOrig)
    {
       // Draws into an off-screen image the size of the row and then copies it, so the row appears
-      // in one step. A row not laid out yet has no size, and no image can be made for it.
+      // in one step. A row not laid out yet has no size, and no image can be made for it; nor
+      // can one for a row without a peer, which is not drawn either.
       if (this.getSize().width == 0 || this.getSize().height == 0) return;
       Image imageBuff = this.createImage(this.getSize().width, this.getSize().height);
-      while (imageBuff == null);
+      if (imageBuff == null) return;
       Graphics g = imageBuff.getGraphics();
       // set the buffer background to this;
       g = paintBackground(g);
