@@ -119,8 +119,8 @@ public class ImageLabel extends Component
             // ignore
         }
 
-        imageHeight = image.getHeight(this);
-        imageWidth  = image.getWidth(this);
+        imageHeight = (image == null) ? 0 : image.getHeight(this);
+        imageWidth  = (image == null) ? 0 : image.getWidth(this);
 
         if (text != null)
         {

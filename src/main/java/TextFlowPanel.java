@@ -97,19 +97,23 @@ public class TextFlowPanel extends Panel
 
    /**
     * Passing this as observer routes later size and load notifications to imageUpdate. getHeight
-    * and getWidth return -1 while loading, and imageUpdate then finishes the sizing. An exception
-    * is printed and not rethrown.
+    * and getWidth return -1 while loading, and imageUpdate then finishes the sizing; a size known
+    * at once is laid out and drawn here. An exception is printed and not rethrown.
     */
    public synchronized void setImage (String iname)
    {
       try
       {
          image = getToolkit ().getImage (iname);
+         imageSizeKnown = imageIsLoaded = false;
          imageHeight = image.getHeight (this);
          imageWidth = image.getWidth (this);
 
          if (imageHeight > 0 && imageWidth > 0)
             imageSizeKnown = true;
+         invalidate ();
+         validate ();
+         repaint ();
       }
       catch (Exception e)
       {
