@@ -38,7 +38,7 @@ public class ProgressMeterTest extends Applet
     // If it's set to zero, then no task is being performed.
     // It's set by actionPerformed to 1 for the long task
     // and SHORT_TASK_SPEED_FACTOR for the short task.
-    private int speedFactor = 0;
+    private volatile int speedFactor = 0;
 
     // True if we are doing an irregular task, false otherwise.
     // If this is true then speedFactor also must be 1.
