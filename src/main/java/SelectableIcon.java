@@ -110,11 +110,12 @@ public abstract class SelectableIcon extends Canvas implements Selectable, Mouse
 	 *
 	 */
 	public void paint(Graphics gOrig)  {
-		// The buffer is created once, at the size current on the first paint, and reused
-		// afterwards. An icon not laid out yet has no size, and no buffer can be made for it.
+		// The buffer is created at the size current on the first paint, and made again when the
+		// size changes. An icon not laid out yet has no size, and no buffer can be made for it.
 		if (getSize().width == 0 || getSize().height == 0)
 			return;
-		if (imageBuff == null) {
+		if (imageBuff == null || imageBuff.getWidth(this) != getSize().width
+		    || imageBuff.getHeight(this) != getSize().height) {
 			imageBuff = createImage(getSize().width, getSize().height);
 		}
 			
