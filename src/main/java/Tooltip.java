@@ -237,7 +237,7 @@ public class Tooltip extends Canvas implements Runnable, MouseListener, MouseMot
      */
 
     public void run() {
-	while ( thread!=null ) {
+	while ( thread==Thread.currentThread() ) {
 	    if ( activeFloat()==this ) {
 		// Hides the Tooltip 20 seconds after activate() set the timestamp.
 		if ( System.currentTimeMillis()>timestamp+20*1000 ) {
