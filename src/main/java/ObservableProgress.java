@@ -45,7 +45,7 @@ class ObservableProgress extends Observable {
 	void checkSize() {
 		int div = size/frequency;
 
-		if(div > divCount) {
+		if(div != divCount) {
 			divCount = div;
 			setChanged(true);
 			notifyObservers(new Integer(size));

@@ -46,7 +46,7 @@ public class ProgressMeter extends Panel
         setFont(theFont);   // used for the time remaining text
     }
     
-    public void setProgress( int progress )
+    public synchronized void setProgress( int progress )
     {
         // Timing restarts on the first call, after max was reached, and whenever the value passed
         // in equals min. A value below min is clamped but does not restart timing.
@@ -195,7 +195,7 @@ public class ProgressMeter extends Panel
      * Projects from the time of the last update, not from now, so the estimate holds still between
      * updates. At 25% after 30,000 ms, the total is 120,000 and 90,000 remain.
      */
-    private long estimateTimeRemaining(double percentComplete) {
+    private synchronized long estimateTimeRemaining(double percentComplete) {
         // Also taken after max is reached, since setProgress clears the start time.
         if (startTimeMillis == 0) {
             return 0;  // didn't start yet
