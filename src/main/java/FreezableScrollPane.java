@@ -28,11 +28,13 @@ public class FreezableScrollPane extends ScrollPane
 		freezablePanel.addMouseListener(this);
 		freezablePanel.addMouseMotionListener(this);
 		timer = new Thread(this);
+		timer.setDaemon(true);
 		timer.start();
 	}
 	
 	/**
-	 * mouseMoved interrupts this sleep, which restarts the 5000 ms wait. The thread never ends.
+	 * mouseMoved interrupts this sleep, which restarts the 5000 ms wait. The thread never ends; as a
+	 * daemon it does not keep the program alive.
 	 */
 	public void run() {
 		while(true) {
@@ -84,7 +86,7 @@ public class FreezableScrollPane extends ScrollPane
 	/** unfreeze the ScrollPane once the mouse has left the viewport */
 	public synchronized void mouseExited(MouseEvent e) {
 		Dimension viewPort = getViewportSize();
-		Rectangle freezablePanelBounds = new Rectangle(0, 0, viewPort.width, viewPort.height);
+		Rectangle freezablePanelBounds = new Rectangle(getScrollPosition(), viewPort);
 
 		Point exitPoint = getTranslatedPoint(e);
 
