@@ -130,13 +130,16 @@ public class LoginDialog extends Dialog {
 	 * handlers that end the wait run there.
 	 */
 	public void waitForResponse() {
-		// Flags are rechecked after every wake-up, so spurious wake-ups and interrupts just loop
-		// back to waiting.
-		while( !hasResponded() ) {
-			try {
-				synchronized (lock) { lock.wait(); }
+		// Flags are checked under the lock the handlers notify on, so a press before the wait is
+		// not missed; they are rechecked after every wake-up, so spurious wake-ups and interrupts
+		// just loop back to waiting.
+		synchronized (lock) {
+			while( !hasResponded() ) {
+				try {
+					lock.wait();
+				}
+				catch(InterruptedException e) { }
 			}
-			catch(InterruptedException e) { }
 		}
  	}
 

@@ -120,6 +120,7 @@ public class OKwebStandalone {
 
 		// destroy resources
 		ld.dispose();
+		frame.dispose();
 
 		return ld;
 	}
@@ -138,5 +139,6 @@ public class OKwebStandalone {
 		// make window visible
 		errorDialog.pack();
 		errorDialog.show();
+		frame.dispose();
 	}
 }

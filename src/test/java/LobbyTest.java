@@ -1,11 +1,13 @@
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Vector;
 import junit.framework.TestCase;
 
@@ -114,15 +116,36 @@ public class LobbyTest extends TestCase
 
     public void testSecondStartOffersRememberedLogin() throws Exception {
 	lobby();
-	new Thread() {
+	Thread start = new Thread() {
 	    public void run() {
 		try { OKwebStandalone.main(null); } catch (Exception e) { e.printStackTrace(); }
 	    }
-	}.start();
+	};
+	start.start();
 	Container login = loginDialog();
 	Vector fields = find(login, TextField.class);
 	click(login, "Cancel");
 	assertEquals("alice", ((TextField)fields.elementAt(0)).getText());
 	assertEquals("secret", ((TextField)fields.elementAt(1)).getText());
+	start.join(5000);
+	assertFalse("login frame left open", ((Window)login).getOwner().isDisplayable());
+    }
+
+    public void testClickBeforeWaitIsNotLost() throws Exception {
+	final LoginDialog ld = new LoginDialog(new Frame());
+	Field lock = LoginDialog.class.getDeclaredField("lock");
+	lock.setAccessible(true);
+	Thread waiter = new Thread() {
+	    public void run() { ld.waitForResponse(); }
+	};
+	waiter.setDaemon(true);
+	synchronized (lock.get(ld)) {
+	    waiter.start();
+	    for (int i = 0; i < 50 && waiter.getState() != Thread.State.BLOCKED; i++)
+		Thread.sleep(100);
+	    click(ld, "OK");
+	}
+	waiter.join(5000);
+	assertFalse("OK pressed but still waiting", waiter.isAlive());
     }
 }
