@@ -50,6 +50,7 @@ class Browser
 	if (appletContext != null)
 	{
 	    appletContext.showDocument(url, NEW_WINDOW_TARGET);
+	    return;
 	}
 	boolean    success  = false;
 	if (browserLocation != null)
@@ -109,6 +110,7 @@ class Browser
     showErrorMessage(String msg)
     {
 	Frame    frame  = null;
+	Frame    fallback  = null;
 	// The first applet's parent becomes the dialog owner when it is a Frame.
 	if (appletContext != null)
 	{
@@ -135,7 +137,7 @@ class Browser
 	if (frame == null)
 	{
 	    // Falls back to a new Frame so the dialog always has an owner.
-	    frame  = new Frame();
+	    frame  = fallback  = new Frame();
 	}
 	if (frame != null)
 	{
@@ -163,6 +165,10 @@ class Browser
 	    frame.show();
 	    // The dialog is modal, so show blocks this thread until it closes.
 	    dialog.show();
+	    if (fallback != null)
+	    {
+		fallback.dispose();
+	    }
 	}
     }
 }
