@@ -1,4 +1,5 @@
 import java.applet.Applet;
+import java.awt.Label;
 import java.net.URL;
 
 public class OKwebApplet extends Applet {
@@ -17,8 +18,11 @@ public class OKwebApplet extends Applet {
 			ImageCache.setImageBase( new URL( "http://www.cardclub.example/okwebdev/images/" ));
 			new DeferredClassLoader( "http://office.cardclub.example/projects/OKweb2.0/testing/archive/class", null ).loadArchiveFile();
 		} catch( Exception e ) {
+			e.printStackTrace();
 		}
-		OKweb2.initialize( host, Integer.parseInt( port ), user, password );
+		final String response = OKweb2.initialize( host, Integer.parseInt( port ), user, password );
+		if( !response.equals( "OK" ))
+			add( new Label( response ));
 	}
 
 	public void destroy() {
