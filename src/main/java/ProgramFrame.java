@@ -48,8 +48,8 @@ public class ProgramFrame extends Frame implements WindowListener,
     public void windowDeactivated(WindowEvent e) { }
 
     public void dictionaryUpdate(SharedDictionaryEvent e) {
-		// Builds the UI only once. After mainArea is set, later updates are ignored, even if the
-		// bounds below could not be read.
+		// Builds the UI only once. Until the bounds below can be read and the frame is shown, each
+		// later update tries them again.
 		if(mainArea == null && e.op == 3) {
 			Panel floatingPanel;
 			floatingPanel = new Panel();
@@ -69,8 +69,8 @@ public class ProgramFrame extends Frame implements WindowListener,
 			mainPanel.add(mainArea);
 			mainPanel.add(informationArea);
 			mainPanel.add(chatArea);
-
-
+		}
+		if(mainArea != null && !isVisible()) {
 			SharedDictionary sd = OKweb2.dictionary;
 			char KEYSEP = 0x007c;
 			// Keys are joined with '|', as in "usersettings|winmain|x". These must match the keys
@@ -85,7 +85,7 @@ public class ProgramFrame extends Frame implements WindowListener,
 				setBounds(x, y, w, h);
 				show();
 			} catch (IllegalAccessException ex) {
-				// If any bound can't be read, the frame stays hidden.
+				// If any bound can't be read, the frame stays hidden until a later update.
 				System.out.println(ex);
 				return;
 			}
