@@ -43,14 +43,26 @@ class ByteUtil
         InputStream is = conn.getInputStream();
 	int		length = conn.getContentLength();
         // A content length of -1 means unknown, so the stream is read to its end instead.
-        return length>-1 ? getBytes(length,is) : getBytes(is);
+        try
+        {
+            return length>-1 ? getBytes(length,is) : getBytes(is);
+        }
+        finally
+        {
+            is.close();
+        }
     }
     public static byte[] getBytes(File file) throws IOException
     {
         FileInputStream	fis = new FileInputStream(file);
-	byte[] bytes = getBytes(fis);
-	fis.close();
-	return bytes;
+	try
+	{
+	    return getBytes(fis);
+	}
+	finally
+	{
+	    fis.close();
+	}
     }
     public static byte[] getBytes(ZipEntry entry, InputStream is)
 	throws IOException

@@ -128,7 +128,8 @@ public class InitFile
         }
         catch (IOException ioe)
         {
-            ioe.printStackTrace();
+            // only the open can fail here (save drops its own errors), so fos is null
+            throw ioe;
         }
 
         if (fos != null)

@@ -46,9 +46,11 @@ public class OKweb2 {
 			}
 			response = getLoginResponse(proxySocket, 10 /* seconds */);
 		} catch (java.io.IOException ex) {
+			try { proxySocket.close(); } catch (IOException e) { }
 			return "ERR ERROR " + ex.toString();
 		}
-		if (!response.equals("OK"))
+		if (!response.equals("OK")) {
+			try { proxySocket.close(); } catch (IOException e) { }
 			if (response.startsWith("ERR"))
 				return response;
 			else if (response.length() > 0)
@@ -56,6 +58,7 @@ public class OKweb2 {
 						+ "'";
 			else
 				return "ERR ERROR Server did not reply to authentication request";
+		}
 
 		// create manager objects
 		protocol = new ProtocolManager(new TimestampManager(), proxySocket);

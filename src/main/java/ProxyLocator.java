@@ -162,13 +162,14 @@ public class ProxyLocator {
 	 * 8080\n" sets proxy "host" and port 8080.
 	 */
 	private boolean locateProxy(String hostName, int hostPort) {
+		Socket socket = null;
 		try {
 			// Retrieve address of  server
 			InetAddress hostAddress = null;
 			hostAddress = InetAddress.getByName(hostName);
 
 			// Write the target username and client Version to server
-			Socket socket = new Socket(hostAddress, hostPort);
+			socket = new Socket(hostAddress, hostPort);
 			OutputStream socketOut = socket.getOutputStream();
 			// A null username or clientVersion throws here; the Throwable handler turns that into
 			// false, so this server counts as failed.
@@ -229,6 +230,9 @@ public class ProxyLocator {
 		catch (Throwable t) {
 			t.printStackTrace();
 			return false;
+		}
+		finally {
+			try { if (socket != null) socket.close(); } catch (java.io.IOException e) { }
 		}
 	}
 	
