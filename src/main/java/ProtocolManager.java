@@ -168,12 +168,14 @@ public class ProtocolManager {
   }
 
   /**
-   * Each argument is quoted on its own; with no arguments the line is just "NO name".
+   * Each argument is quoted on its own; a bare value runs to the end of the line, so every
+   * argument but the last always gets the length prefix. With no arguments the line is just
+   * "NO name".
    */
   public synchronized void sendNotify(String name, String[] args) {
     String msg = "NO "+name;
     for (int i=0; i < args.length; i++) {
-      msg = msg+" "+quote(args[i]);
+      msg = msg+" "+(i < args.length-1 ? "#"+args[i].length()+" "+args[i] : quote(args[i]));
     }
     send(msg);
   }

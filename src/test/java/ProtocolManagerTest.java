@@ -20,7 +20,31 @@ public class ProtocolManagerTest extends TestCase
 	assertEquals("10 ST 5 7 chat|1 #11 hello there", lines[0]);
 	assertEquals("20 CT 5 7 chat", lines[1]);
 	assertEquals("30 SU tablelist", lines[2]);
-	assertEquals("40 NO PR bob 1", lines[3]);
+	assertEquals("40 NO PR #3 bob 1", lines[3]);
+    }
+
+    String who;
+    boolean accepted;
+
+    public void testNotifyArgumentsReadBackApart() throws Exception {
+	StringWriter sw = new StringWriter();
+	ProtocolManager sender = new ProtocolManager(new TimestampManagerStub(),
+	    new BufferedInputStream(new ByteArrayInputStream(new byte[0])), new PrintWriter(sw));
+	new AppNotification(sender, null).PartnerResponse("bob", true);
+	ProtocolManager pm = new ProtocolManager(new TimestampManagerStub(),
+	    new BufferedInputStream(new ByteArrayInputStream(sw.toString().getBytes())),
+	    new PrintWriter(new StringWriter()));
+	new ClockSyncManagerStub(pm);
+	NotificationManager nm = new NotificationManager(pm);
+	new SharedDictionaryStub(pm, nm);
+	new AppNotification(pm, nm).addAppPartnerResponseListener(new AppPartnerResponseListener() {
+	    public synchronized void partnerResponse(String w, boolean a) { accepted = a; who = w; }
+	});
+	pm.startReadThread();
+	for (int i = 0; i < 50 && who == null; i++)
+	    Thread.sleep(100);
+	assertEquals("bob", who);
+	assertTrue(accepted);
     }
 
     public void testMalformedLineIsReportedAndNextLineApplied() throws Exception {
