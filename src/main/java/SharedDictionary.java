@@ -313,9 +313,8 @@ public class SharedDictionary
 
 		Timestamp T = protocol.getTimestamp();
 
+		// localImplicitDelete also tells the local subscribers of the delete.
 		localImplicitDelete(T,key);
-
-		notifyLocalSubscribers(2,key,null);
 
 		boolean needToPropagate = localMaintainValidity(T,key,data);	
 		// A top-level key, or a parent with remote subscriptions at or below it, forces the delete

@@ -52,6 +52,22 @@ public class DictionaryStackTest extends TestCase
 	assertEquals("poker", client.get("room|topic"));
     }
 
+    public void testLocalDeleteNotifiesOnce() throws Exception {
+	Socket[] s = SocketPair.create();
+	SharedDictionary d = stack(s[0]);
+	stack(s[1]);
+	d.create("room");
+	Recorder r = new Recorder();
+	d.subscribe("room", r);
+	r.waitFor(SharedDictionaryEvent.OP_DONE + " room");
+	d.create("room|table1");
+	d.delete("room|table1");
+	d.create("room|table2");
+	r.waitFor(SharedDictionaryEvent.OP_CREATE + " room|table2");
+	String deleted = SharedDictionaryEvent.OP_DELETE + " room|table1";
+	assertEquals(r.events.toString(), r.events.lastIndexOf(deleted), r.events.indexOf(deleted));
+    }
+
     public void testSetUnderMissingParentThrows() throws Exception {
 	Socket[] s = SocketPair.create();
 	SharedDictionary d = stack(s[0]);
