@@ -309,7 +309,7 @@ public class SharedDictionary
 		}
 
 		SharedData data = (SharedData)dictionary.get(key);
-		if (data == null) return;
+		if (data == null || data.deleted) return;
 
 		Timestamp T = protocol.getTimestamp();
 
