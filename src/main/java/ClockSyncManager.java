@@ -47,7 +47,7 @@ public class ClockSyncManager
 	protected ClockSyncThread clockThread;
 	protected Object clockLock;
 
-	protected boolean shutdownRequested = false;
+	protected volatile boolean shutdownRequested = false;
 
 	/**
 	 * This creates no thread and leaves protocol and clockLock unset.

@@ -26,7 +26,7 @@ public class DictionaryClient
     static NotificationManager notifier;
     static SharedDictionary    dictionary;
     
-    boolean timeToExit = false;
+    volatile boolean timeToExit = false;
 
     public class WaitExit implements NotificationListener 
     {
