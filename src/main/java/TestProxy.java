@@ -27,7 +27,7 @@ public class TestProxy extends Thread
     public void run()
     {
 	try {
-	    // Only one client is accepted. The server socket is never accepted on again.
+	    // Only one client is accepted; the server socket is closed when run ends.
 	    Socket conn = this.server.accept();
 	    InputStreamReader isr = 
 		new InputStreamReader(conn.getInputStream());
@@ -54,6 +54,8 @@ public class TestProxy extends Thread
 
 	} catch(IOException e) {
 	    e.printStackTrace();
+	} finally {
+	    try { this.server.close(); } catch (IOException e) {}
 	}
     }
 

@@ -36,9 +36,10 @@ public class TestServer extends Thread
 
     public void run()
     {
+	Socket conn = null;
 	try {
 	    this.setName("test server");
-	    Socket conn = this.server.accept();
+	    conn = this.server.accept();
 	    DataOutputStream dos = new DataOutputStream(conn.getOutputStream());
 	    InputStreamReader isr = 
 		new InputStreamReader(conn.getInputStream());
@@ -53,7 +54,7 @@ public class TestServer extends Thread
 		// NullPointerException, which ends the loop as "TestServer exiting".
 		StringTokenizer st = new StringTokenizer(line);
 		// A line has the form "OKweb2.0.1 user password". Any tokens after the password are ignored.
-		if (!st.nextToken().equals("OKweb2.0.1")) {
+		if (!st.hasMoreTokens() || !st.nextToken().equals("OKweb2.0.1")) {
 		    dos.writeBytes(ERR_PROTOCOL + '\n');
 		    continue;
 		}
@@ -84,6 +85,8 @@ public class TestServer extends Thread
 	    ioe.printStackTrace();
 	} catch(NullPointerException npe) {
 	    System.out.println("TestServer exiting");
+	} finally {
+	    try { if (conn != null) conn.close(); this.server.close(); } catch (IOException e) {}
 	}
     }
 }
