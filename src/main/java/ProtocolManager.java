@@ -433,7 +433,7 @@ public class ProtocolManager {
     if (debugMode) {
       // In debug mode the line is echoed and the stream rewound, so parsing still starts at the
       // beginning of the line.
-      in.mark(200);
+      in.mark(Integer.MAX_VALUE);
       System.out.print("< ");
       int ch = in.read();
       while (ch != '\n' && ch != -1) {
