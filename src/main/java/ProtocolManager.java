@@ -557,7 +557,7 @@ public class ProtocolManager {
 
   public void EndError() {
     System.out.println("ENDERROR");
-    if (out != null) out.println("ENDERROR");
+    if (out != null) { out.println("ENDERROR"); out.flush(); }
   }
 
   public void Error(String emsg) {
