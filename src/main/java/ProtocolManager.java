@@ -189,11 +189,12 @@ public class ProtocolManager {
   }
 
   /**
-   * A value with no space or newline is sent bare; any other value gets a length prefix, so "A B
-   * C" becomes "#5 A B C" and readValue reads exactly 5 characters after the space.
+   * A value with no space or newline that does not start with "#" is sent bare; any other value
+   * gets a length prefix, so "A B C" becomes "#5 A B C" and readValue reads exactly 5 characters
+   * after the space.
    */
   private String quote(String value) {
-    if (value.indexOf(' ')<0 && value.indexOf('\n')<0) 
+    if (value.indexOf(' ')<0 && value.indexOf('\n')<0 && !value.startsWith("#")) 
       return value;
     else
       return "#"+value.length()+" "+value;
