@@ -168,12 +168,14 @@ public class ProtocolManager {
   }
 
   /**
-   * Each argument is quoted on its own; with no arguments the line is just "NO name".
+   * Each argument is quoted on its own; a bare value runs to the end of the line, so every
+   * argument but the last always gets the length prefix. With no arguments the line is just
+   * "NO name".
    */
   public synchronized void sendNotify(String name, String[] args) {
     String msg = "NO "+name;
     for (int i=0; i < args.length; i++) {
-      msg = msg+" "+quote(args[i]);
+      msg = msg+" "+(i < args.length-1 ? "#"+args[i].length()+" "+args[i] : quote(args[i]));
     }
     send(msg);
   }
@@ -187,11 +189,12 @@ public class ProtocolManager {
   }
 
   /**
-   * A value with no space or newline is sent bare; any other value gets a length prefix, so "A B
-   * C" becomes "#5 A B C" and readValue reads exactly 5 characters after the space.
+   * A value with no space or newline that does not start with "#" is sent bare; any other value
+   * gets a length prefix, so "A B C" becomes "#5 A B C" and readValue reads exactly 5 characters
+   * after the space.
    */
   private String quote(String value) {
-    if (value.indexOf(' ')<0 && value.indexOf('\n')<0) 
+    if (value.indexOf(' ')<0 && value.indexOf('\n')<0 && !value.startsWith("#")) 
       return value;
     else
       return "#"+value.length()+" "+value;
@@ -431,7 +434,7 @@ public class ProtocolManager {
     if (debugMode) {
       // In debug mode the line is echoed and the stream rewound, so parsing still starts at the
       // beginning of the line.
-      in.mark(200);
+      in.mark(Integer.MAX_VALUE);
       System.out.print("< ");
       int ch = in.read();
       while (ch != '\n' && ch != -1) {
@@ -555,7 +558,7 @@ public class ProtocolManager {
 
   public void EndError() {
     System.out.println("ENDERROR");
-    if (out != null) out.println("ENDERROR");
+    if (out != null) { out.println("ENDERROR"); out.flush(); }
   }
 
   public void Error(String emsg) {

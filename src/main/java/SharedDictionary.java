@@ -309,13 +309,12 @@ public class SharedDictionary
 		}
 
 		SharedData data = (SharedData)dictionary.get(key);
-		if (data == null) return;
+		if (data == null || data.deleted) return;
 
 		Timestamp T = protocol.getTimestamp();
 
+		// localImplicitDelete also tells the local subscribers of the delete.
 		localImplicitDelete(T,key);
-
-		notifyLocalSubscribers(2,key,null);
 
 		boolean needToPropagate = localMaintainValidity(T,key,data);	
 		// A top-level key, or a parent with remote subscriptions at or below it, forces the delete
