@@ -1,5 +1,6 @@
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
 import java.net.SocketException;
@@ -66,7 +67,8 @@ public class ProtocolManager {
     socket = s;
     try {
       in = new BufferedInputStream(socket.getInputStream());
-      out = new PrintWriter(socket.getOutputStream());
+      // One byte a character, as the reader takes them, so a value's length prefix holds.
+      out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "ISO8859_1"));
     } catch(IOException e) {
       socket = null;
       in = null;

@@ -50,6 +50,8 @@ public class DictionaryStackTest extends TestCase
 	server.delete("room|table1");
 	r.waitFor(SharedDictionaryEvent.OP_DELETE + " room|table1");
 	assertEquals("poker", client.get("room|topic"));
+	server.set("room|topic", "caf\u00e9 au lait");
+	r.waitFor(SharedDictionaryEvent.OP_SET + " room|topic=caf\u00e9 au lait");
     }
 
     public void testLocalDeleteNotifiesOnce() throws Exception {
