@@ -32,13 +32,18 @@ public class TablesViewDictionaryTest extends TestCase
 	return null;
     }
 
-    public void testTablesComeAndGoAndDisplayTypeSwitches() throws Exception {
+    static SharedDictionary proxyDictionary() throws Exception {
 	TestProxy proxy = new TestProxy();
 	proxy.start();
 	TablesViewTest.initialize("localhost", TestProxy.port);
 	for (int i = 0; i < 50 && proxy.dict == null; i++)
 	    Thread.sleep(100);
 	SharedDictionary d = proxy.dict;
+	return d;
+    }
+
+    public void testTablesComeAndGoAndDisplayTypeSwitches() throws Exception {
+	SharedDictionary d = proxyDictionary();
 	TablesView view = new TablesView("open");
 	view.setSelected(true);
 
@@ -68,12 +73,7 @@ public class TablesViewDictionaryTest extends TestCase
     }
 
     public void testStoredTextListAndItsColumns() throws Exception {
-	TestProxy proxy = new TestProxy();
-	proxy.start();
-	TablesViewTest.initialize("localhost", TestProxy.port);
-	for (int i = 0; i < 50 && proxy.dict == null; i++)
-	    Thread.sleep(100);
-	SharedDictionary d = proxy.dict;
+	SharedDictionary d = proxyDictionary();
 	d.setInt("usersettings|tablesview|all|displaytype", TablesView.MULTICOLUMNTEXTLIST);
 	d.create("tablelist");
 	d.create("tablelist|Oscar");
