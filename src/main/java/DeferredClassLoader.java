@@ -22,12 +22,12 @@ public class DeferredClassLoader extends ClassLoader {
     private Hashtable byteEntries;
     private String codeBase;
     private String cacheBase;
-    private static final String  ARCHIVE_NAME = "index.txt";
-    private boolean indexRead;
+    private static final String  INDEX_NAME = "index.txt";
+    private boolean archivesRead;
     private boolean loadingStarted;
     private boolean bootstrapUpdated;
     private Hashtable archives;
-    private Vector archives2;
+    private Vector archiveList;
     private Vector loading;
     private Vector delete;
     private int overallLength;
@@ -39,7 +39,7 @@ public class DeferredClassLoader extends ClassLoader {
         classes = new Hashtable();
         byteEntries = new Hashtable();
         archives = new Hashtable();
-        archives2 = new Vector();
+        archiveList = new Vector();
         loading = new Vector();
         overallObservableProgress = new ObservableProgress();
         codeBase = cb +"/";
@@ -50,7 +50,7 @@ public class DeferredClassLoader extends ClassLoader {
 
     private void readIndex() throws IOException {
         String line = null;
-        URL url = new URL(codeBase+ARCHIVE_NAME);
+        URL url = new URL(codeBase+INDEX_NAME);
         URLConnection conn = url.openConnection();
         InputStreamReader isr = new InputStreamReader(conn.getInputStream());
         BufferedReader br = new BufferedReader(isr);
@@ -59,7 +59,7 @@ public class DeferredClassLoader extends ClassLoader {
             while ( (line = br.readLine()) != null) {
                 ClassArchive remote = new ClassArchive(line,false);
                 archives.put(remote.getFilename(),remote);
-                archives2.addElement(remote);
+                archiveList.addElement(remote);
             }
         }
         finally { isr.close(); }
@@ -68,7 +68,7 @@ public class DeferredClassLoader extends ClassLoader {
             String localLine = null;
             delete = new Vector();
             
-            File index = new File(cacheBase+ARCHIVE_NAME);
+            File index = new File(cacheBase+INDEX_NAME);
             FileInputStream fis = new FileInputStream(index);
             br = new BufferedReader(new InputStreamReader(fis));
                
@@ -86,9 +86,9 @@ public class DeferredClassLoader extends ClassLoader {
                     if ( local.getVersion().equals(remote.getVersion()) && 
                          (new File(cacheBase+local.getFilename()).exists())) {
                         archives.put(local.getFilename(),local);
-                        int pos = archives2.indexOf(local);
-                        archives2.removeElement(local);
-                        archives2.insertElementAt(local,pos);                                                
+                        int pos = archiveList.indexOf(local);
+                        archiveList.removeElement(local);
+                        archiveList.insertElementAt(local,pos);                                                
                     }
                            
                 }
@@ -102,7 +102,7 @@ public class DeferredClassLoader extends ClassLoader {
                 for(int i = 0,len=files.length;i<len;i++)                             
                     new File(cacheBase+files[i]).delete();
         }
-        Enumeration enumeration = archives2.elements();
+        Enumeration enumeration = archiveList.elements();
         while(enumeration.hasMoreElements())
             overallLength +=((ClassArchive)enumeration.nextElement()).getSize();
     }
@@ -123,15 +123,15 @@ public class DeferredClassLoader extends ClassLoader {
         
         public void run() {
             try { loadArchiveFile(); } catch(IOException e) {}
-            owner.indexRead = true;
+            owner.archivesRead = true;
             synchronized(owner) {
                 owner.notifyAll();
             }
         }
         
         public void loadArchiveFile() throws IOException {
-            new File(owner.cacheBase+ARCHIVE_NAME).delete();
-            Enumeration enumeration = owner.archives2.elements();
+            new File(owner.cacheBase+INDEX_NAME).delete();
+            Enumeration enumeration = owner.archiveList.elements();
             while (enumeration.hasMoreElements()) {
                 ClassArchive archive = (ClassArchive)enumeration.nextElement();
                 try {
@@ -145,7 +145,7 @@ public class DeferredClassLoader extends ClassLoader {
                 catch (IOException ioe) {ioe.printStackTrace(); continue;}
           
                 try {
-                    FileOutputStream fos = new FileOutputStream(owner.cacheBase+ARCHIVE_NAME,true);
+                    FileOutputStream fos = new FileOutputStream(owner.cacheBase+INDEX_NAME,true);
                     archive.write(new DataOutputStream(fos));
                     fos.close();
                 }
@@ -176,7 +176,7 @@ public class DeferredClassLoader extends ClassLoader {
     }
 
     private void doClassFile(ClassArchive archive) throws IOException {
-        byte [] data = (byte [])null;
+        byte [] data = null;
         String filename = archive.getFilename();
         try {
             super.findSystemClass(filename.substring(0,filename.length()-6));
@@ -427,7 +427,7 @@ public class DeferredClassLoader extends ClassLoader {
     }
    
     public boolean allClassesLoaded() {
-        if (indexRead && loading.size() == 0)
+        if (archivesRead && loading.size() == 0)
             return true;
         return false;
     }
@@ -486,9 +486,9 @@ public class DeferredClassLoader extends ClassLoader {
         while(data == null) {
            
             try { 
-                synchronized(this) { if (!indexRead) wait(); }
+                synchronized(this) { if (!archivesRead) wait(); }
             } catch(InterruptedException ie) { }
-            if (indexRead)
+            if (archivesRead)
                 return (byte[])byteEntries.get(name); 
             data = (byte[])byteEntries.get(name);            
         }      
