@@ -166,8 +166,8 @@ public class DeferredClassLoaderTest extends TestCase {
 	dcl = new DeferredClassLoader( codeBase, cacheBase );
 	try {
 	    // No archive is loaded first, so both classes must be found on demand from the code base.
-	    Class cls0 = dcl.loadClass( "MyLabel" );
-	    Class cls1 = dcl.loadClass( "MyButton" );
+	    Class labelClass = dcl.loadClass( "MyLabel" );
+	    Class buttonClass = dcl.loadClass( "MyButton" );
 	} catch (ClassNotFoundException cnfe) {
 	    fail( cnfe.getMessage() );
 	}
@@ -215,15 +215,15 @@ public class DeferredClassLoaderTest extends TestCase {
     }
 
     /**
-     * mainJarList is the expected useLocal() result. setUp and tearDown run once per test method,
+     * fromCache is the expected useLocal() result. setUp and tearDown run once per test method,
      * not per call, so the second call runs against the cache the first call filled. That is why
      * it expects useLocal() to be true.
      */
-    public void loadClass( boolean mainJarList ) throws IOException{
+    public void loadClass( boolean fromCache ) throws IOException{
 	String codeBase = "http://office.vendor.example/projects/webapp/testing/archive/class";
 
 	String fileNames [];
-	if (!mainJarList)
+	if (!fromCache)
 	    fileNames = new String[] {"index.txt","ColorTest.class"};
 	else
 	    fileNames = new String[] {"index.txt","ColorTest.class"};
@@ -231,7 +231,7 @@ public class DeferredClassLoaderTest extends TestCase {
 	makeDCL( codeBase, fileNames );
 
 	ClassArchive ca = dcl.getArchive( "ColorTest.class" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 1452, ca.getBytesLoaded() );
 
 	String[] classNames = { "ColorTest" };
@@ -245,11 +245,11 @@ public class DeferredClassLoaderTest extends TestCase {
 	loadZip( true );
     }
 
-    public void loadZip( boolean mainJarList ) throws IOException{
+    public void loadZip( boolean fromCache ) throws IOException{
         String codeBase = "http://office.vendor.example/projects/webapp/testing/archive/zip";
 
 	String fileNames [];
-	if (!mainJarList)
+	if (!fromCache)
 	    fileNames = new String[] {"index.txt","classes.zip"};
 	else
 	    fileNames = new String[] {"index.txt","classes.zip"};
@@ -257,7 +257,7 @@ public class DeferredClassLoaderTest extends TestCase {
 	makeDCL( codeBase, fileNames );
 
 	ClassArchive ca = dcl.getArchive( "classes.zip" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 7580, ca.getBytesLoaded() );
 
 	String[] classNames = { "AbstractTest",
@@ -282,11 +282,11 @@ public class DeferredClassLoaderTest extends TestCase {
 	loadJar( true );
     }
 
-    public void loadJar( boolean mainJarList) throws IOException{
+    public void loadJar( boolean fromCache) throws IOException{
         String codeBase = "http://office.vendor.example/projects/webapp/testing/archive/jar";
 
 	String fileNames [];
-	if (!mainJarList)
+	if (!fromCache)
 	    fileNames = new String[] {"index.txt","classes.jar"};
 	else
 	    fileNames = new String[] {"index.txt","classes.jar"};
@@ -294,7 +294,7 @@ public class DeferredClassLoaderTest extends TestCase {
 	makeDCL( codeBase, fileNames );
 
 	ClassArchive ca = dcl.getArchive( "classes.jar" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 10213, ca.getBytesLoaded() );
 
 	String[] classNames = { "GI",
@@ -318,11 +318,11 @@ public class DeferredClassLoaderTest extends TestCase {
 	loadOkar( true );
     }
 
-    public void loadOkar( boolean mainJarList) throws IOException{
+    public void loadOkar( boolean fromCache) throws IOException{
         String codeBase = "http://office.vendor.example/projects/webapp/testing/archive/okar";
 
 	String fileNames [];
-	if (!mainJarList)
+	if (!fromCache)
 	    fileNames = new String[] {"index.txt","classes.okar"};
 	else
 	    fileNames = new String[] {"index.txt","classes.okar"};
@@ -330,7 +330,7 @@ public class DeferredClassLoaderTest extends TestCase {
 	makeDCL( codeBase, fileNames );
 
 	ClassArchive ca = dcl.getArchive( "classes.okar" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 3001, ca.getBytesLoaded() );
 
 	String[] classNames = {"ArcTest",
@@ -354,30 +354,30 @@ public class DeferredClassLoaderTest extends TestCase {
 	loadAll( false );
 	loadAll( true );
     }
-    public void loadAll( boolean mainJarList) throws IOException{
+    public void loadAll( boolean fromCache) throws IOException{
         String codeBase = "http://office.vendor.example/projects/webapp/testing/archive/all";
 
 	String fileNames [];
-	if (!mainJarList)
+	if (!fromCache)
 	    fileNames = new String[] {"index.txt","ColorTest.class","classes.zip","classes.jar", "classes.okar"};
 	else
 	    fileNames = new String[] {"index.txt","ColorTest.class","classes.zip","classes.jar", "classes.okar"};
 	makeDCL( codeBase, fileNames );
 
 	ClassArchive ca = dcl.getArchive( "ColorTest.class" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 1452, ca.getBytesLoaded() );
 
 	ca = dcl.getArchive( "classes.zip" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 7580, ca.getBytesLoaded() );
 
 	ca = dcl.getArchive( "classes.jar" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 10213, ca.getBytesLoaded() );
 
 	ca = dcl.getArchive( "classes.okar" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	assertEquals( 3001, ca.getBytesLoaded() );
 
 	String[] classNames = { "ColorTest",
@@ -496,11 +496,11 @@ public class DeferredClassLoaderTest extends TestCase {
 	loadBig( true );
     }
 
-    public void loadBig( boolean mainJarList ) throws IOException{
+    public void loadBig( boolean fromCache ) throws IOException{
         String codeBase = "http://office.vendor.example/projects/webapp/testing/archive/big";
 
 	String fileNames [];
-	if (!mainJarList)
+	if (!fromCache)
 	    fileNames = new String[] {"index.txt","big.jar"};
 	else
 	    fileNames = new String[] {"index.txt","big.jar"};
@@ -508,7 +508,7 @@ public class DeferredClassLoaderTest extends TestCase {
 	makeDCL( codeBase, fileNames );
 
 	ClassArchive ca = dcl.getArchive( "big.jar" );
-	assertEquals( mainJarList, ca.useLocal() );
+	assertEquals( fromCache, ca.useLocal() );
 	// Exact size of the served big.jar. No classes are loaded here; only full progress is checked.
 	assertEquals( 191716, ca.getBytesLoaded() );
 
