@@ -27,8 +27,6 @@ public class DeferredClassLoaderTest extends TestCase {
     static String cacheBase = (tmpDir == null ) ? System.getProperty( "user.home" ) + File.separator + "archive" + File.separator : tmpDir + File.separator + "archive" + File.separator;
     private DeferredClassLoader dcl;
 
-    static Class deferredLoaderClass;
-
     static {
 	// Removes a cache left by an earlier run. setUp's mkdir returns false if the directory already
 	// exists, so without this every test would fail.
@@ -557,20 +555,7 @@ public class DeferredClassLoaderTest extends TestCase {
 		
 		// make sure that the loaded class was loaded from the DeferredClassLoader$Loader
 		Class loaderType = cls.getClassLoader().getClass();
-		// The loader class is looked up once and kept in the static field for later calls and
-		// tests.
-		Class cachedClass = deferredLoaderClass;
-		if (cachedClass == null) {
-		    try {
-			cachedClass = Class.forName("DeferredClassLoader$Loader");
-		    } catch (ClassNotFoundException e) {
-			// Rethrown as an Error so it is not caught by the ClassNotFoundException handler
-			// below. Otherwise it would be reported as a failure of the class under test.
-			throw new NoClassDefFoundError(e.getMessage());
-		    }
-		    deferredLoaderClass = cachedClass;
-		}
-		assertSame( loaderType, cachedClass );
+		assertSame( loaderType, DeferredClassLoader.Loader.class );
 	    } catch (ClassNotFoundException cnfe) {
 		fail( cnfe.getMessage() );
 	    }
