@@ -206,7 +206,6 @@ public class ProgressMeter extends Panel
         double timeSoFar = lastUpdateTimeMillis - startTimeMillis;
         double totalTime = timeSoFar / percentComplete;
         double estimate = (1 - percentComplete) * totalTime;
-        long result = Math.round( estimate );
-        return result;
+        return Math.round( estimate );
     }
 }
