@@ -84,16 +84,16 @@ public class MessagesList extends FreezablePanel
     char KEYSEP = '|';
     // Dump every event to stdout
     switch(e.op) {
-    case 0:
+    case SharedDictionaryEvent.OP_CREATE:
       System.out.println("CREATE "+e.key);
       break;
-    case 1:
+    case SharedDictionaryEvent.OP_SET:
       System.out.println("SET    "+e.key+" -> "+e.value);
       break;
-    case 2:
+    case SharedDictionaryEvent.OP_DELETE:
       System.out.println("DELETE "+e.key);
       break;
-    case 3:
+    case SharedDictionaryEvent.OP_DONE:
       System.out.println("DONE   "+e.key);
       break;
     default:
@@ -101,7 +101,7 @@ public class MessagesList extends FreezablePanel
     }
 
     // Only interested in new messages:
-    if (e.op != 1)
+    if (e.op != SharedDictionaryEvent.OP_SET)
       return;
 
     // What have we here?

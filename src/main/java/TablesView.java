@@ -352,16 +352,16 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 	public void dictionaryUpdate(SharedDictionaryEvent e) {
 
 		switch (e.op) {
-		case 0: // create
+		case SharedDictionaryEvent.OP_CREATE: // create
 			System.out.println("CREATE " + e.key);
 			break;
-		case 1: // set
+		case SharedDictionaryEvent.OP_SET: // set
 			System.out.println("SET    " + e.key + " -> " + e.value);
 			break;
-		case 2: // delete
+		case SharedDictionaryEvent.OP_DELETE: // delete
 			System.out.println("DELETE " + e.key);
 			break;
-		case 3: // done
+		case SharedDictionaryEvent.OP_DONE: // done
 			System.out.println("DONE   " + e.key);
 			break;
 		default:
@@ -411,7 +411,7 @@ public class TablesView extends Panel implements Selectable, ActionListener,
 				if (st.countTokens() == 0 && third.equalsIgnoreCase("done")) {
 					//  If it's a delete op on the
 					//  tablelist|tablename|done key
-					if (e.op == 2) {
+					if (e.op == SharedDictionaryEvent.OP_DELETE) {
 						deleteTable(tableName);
 					}
 					//  If it was anything but a delete op on the
