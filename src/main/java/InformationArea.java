@@ -116,7 +116,7 @@ public class InformationArea
 			expandButton.addActionListener(this);
 	
 			// logo shown when InformationArea is collapsed
-			logoPanel = new LogoPanel(2);
+			logoPanel = new LogoPanel(LogoPanel.LOGOTYPE_COLLAPASEDINFO);
 		}
 
 		setLayout(null);

@@ -52,12 +52,12 @@ public class LogoPanelTest extends TestApplet {
     );
     frame4.setLayout(new FlowLayout());
 
-    frame1.add(new LogoPanel(0));
-    frame2.add(new LogoPanel(1));
-    frame3.add(new LogoPanel(2));
-    frame4.add(new LogoPanel(0));
-    frame4.add(new LogoPanel(1));
-    frame4.add(new LogoPanel(2));
+    frame1.add(new LogoPanel(LogoPanel.LOGOTYPE_MAIN));
+    frame2.add(new LogoPanel(LogoPanel.LOGOTYPE_TITLE));
+    frame3.add(new LogoPanel(LogoPanel.LOGOTYPE_COLLAPASEDINFO));
+    frame4.add(new LogoPanel(LogoPanel.LOGOTYPE_MAIN));
+    frame4.add(new LogoPanel(LogoPanel.LOGOTYPE_TITLE));
+    frame4.add(new LogoPanel(LogoPanel.LOGOTYPE_COLLAPASEDINFO));
 
     frame1.pack();
     frame1.show();

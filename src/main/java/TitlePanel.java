@@ -15,7 +15,7 @@ public class TitlePanel extends Panel
       // TitlePanelLayout relies on add order: the logo must be component 0 and the label component
       // 1.
       super (new TitlePanelLayout ());
-      add (new LogoPanel (1));
+      add (new LogoPanel (LogoPanel.LOGOTYPE_TITLE));
       label = new Label (title);
       label.setFont (Stylesheet.getFont (2));
       label.setBackground (Stylesheet.getBackground (2));
