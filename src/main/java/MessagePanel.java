@@ -11,9 +11,9 @@ public class MessagePanel extends Panel {
   
   public MessagePanel(String title) {
     super();
-    panel.setBackground(Stylesheet.getBackground(0));
-    panel.setForeground(Stylesheet.getForeground(0));
-    panel.setFont(Stylesheet.getFont(0));
+    panel.setBackground(Stylesheet.getBackground(Stylesheet.TEXT_NORMAL));
+    panel.setForeground(Stylesheet.getForeground(Stylesheet.TEXT_NORMAL));
+    panel.setFont(Stylesheet.getFont(Stylesheet.TEXT_NORMAL));
     super.setLayout(new BorderLayout());
     super.add(new TitlePanel(title), "North");
     super.add(panel, "Center");

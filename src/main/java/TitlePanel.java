@@ -17,13 +17,13 @@ public class TitlePanel extends Panel
       super (new TitlePanelLayout ());
       add (new LogoPanel (LogoPanel.LOGOTYPE_TITLE));
       label = new Label (title);
-      label.setFont (Stylesheet.getFont (2));
-      label.setBackground (Stylesheet.getBackground (2));
-      label.setForeground (Stylesheet.getForeground (2));
+      label.setFont (Stylesheet.getFont (Stylesheet.TEXT_TITLE));
+      label.setBackground (Stylesheet.getBackground (Stylesheet.TEXT_TITLE));
+      label.setForeground (Stylesheet.getForeground (Stylesheet.TEXT_TITLE));
       add (label);
 
       // paint the panel with the same background color as the title label
-      setBackground (Stylesheet.getBackground (2));
+      setBackground (Stylesheet.getBackground (Stylesheet.TEXT_TITLE));
    }
 
 }
