@@ -159,7 +159,7 @@ public class TableIcon extends SelectableIcon {
         }
 
 	    // And the text
-	    int midpoint = 38;
+	    int midpoint = TableImage.TABLE_MIDPOINT;
         // 38 is half of the 76-pixel graphic. A label 20 pixels wide starts at x = 28. The upper
         // baseline is 2 pixels above the centre; the lower one is a text height plus 2 below it.
         int upperLabelX = midpoint - TestUtil.getTextWidth(this, upperLabel) / 2;

@@ -34,7 +34,7 @@ public class TableImage {
     public static final int RED = 4;
 
     // Stored state components
-    private int[] players = new int[4];
+    private int[] players = new int[NUM_POSITIONS];
     private boolean selected;
     private static Image tableimage;
     public static final int TABLE_SIZE = 76;
@@ -88,8 +88,8 @@ public class TableImage {
     }
 
     public Image[] getPlayerImages() {
-        Image[] playerImages = new Image[4];
-		for (int i = 0; i < 4; ++i) {
+        Image[] playerImages = new Image[NUM_POSITIONS];
+		for (int i = 0; i < NUM_POSITIONS; ++i) {
 		    // A negative color means an empty seat, which gets no image.
 		    if (players[i] >= 0) {
 		        playerImages[i] = imagesFlipped[i][players[i]];
