@@ -354,9 +354,7 @@ private void doSend()
 	}
 
 	private Panel createInfoPanel() {
-		Panel	result = new Panel();
-
-		return result;
+		return new Panel();
 	}
 
 	public void paint(Graphics g) {

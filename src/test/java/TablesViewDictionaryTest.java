@@ -38,8 +38,7 @@ public class TablesViewDictionaryTest extends TestCase
 	TablesViewTest.initialize("localhost", TestProxy.port);
 	for (int i = 0; i < 50 && proxy.dict == null; i++)
 	    Thread.sleep(100);
-	SharedDictionary d = proxy.dict;
-	return d;
+	return proxy.dict;
     }
 
     public void testTablesComeAndGoAndDisplayTypeSwitches() throws Exception {
