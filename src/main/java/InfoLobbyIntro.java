@@ -1,3 +1,4 @@
+import java.awt.FlowLayout;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -25,7 +26,7 @@ public class InfoLobbyIntro
 
     public InfoLobbyIntro()
     {
-        super(0, 3, 0);
+        super(FlowLayout.LEFT, 3, 0);
 
         add(new HeaderLabel("What is the Lobby?"));
         add(LineBreak.newParagraph());
