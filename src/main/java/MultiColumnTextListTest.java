@@ -285,17 +285,17 @@ public class MultiColumnTextListTest
 		TestUtil.assert_(-1 == textList.getSelectedIndex());
 
 		// Selection is driven by an ActionEvent whose source is the row and whose command is
-		// "ROW_SELECTED"; 1001 is ActionEvent.ACTION_PERFORMED.
-		textList.actionPerformed(new ActionEvent(b, 1001, "ROW_SELECTED"));
+		// "ROW_SELECTED".
+		textList.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_(1 == textList.getSelectedIndex());
-		textList.actionPerformed(new ActionEvent(c, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_(2 == textList.getSelectedIndex());
 		// An event from a row that is not in the list must leave the selection where it was, still
 		// at index 2.
 		textList.actionPerformed(
 			new ActionEvent(
 				new TextRow(TestUtil.getSpecialCellVector(4)),
-				1001,
+				ActionEvent.ACTION_PERFORMED,
 				"ROW_SELECTED"));
 		TestUtil.assert_(2 == textList.getSelectedIndex());
 
@@ -319,16 +319,16 @@ public class MultiColumnTextListTest
 		// With nothing selected, the name is null.
 		TestUtil.assert_(textList.getSelectedName() == null);
 
-		textList.actionPerformed(new ActionEvent(b, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_("2".equals(textList.getSelectedName()));
 
-		textList.actionPerformed(new ActionEvent(c, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_("3".equals(textList.getSelectedName()));
 
 		textList.actionPerformed(
 			new ActionEvent(
 				new TextRow(TestUtil.getSpecialCellVector(5)),
-				1001,
+				ActionEvent.ACTION_PERFORMED,
 				"ROW_SELECTED"));
 		TestUtil.assert_("3".equals(textList.getSelectedName()));
 
@@ -351,16 +351,16 @@ public class MultiColumnTextListTest
 
 		TestUtil.assert_(textList.getSelectedRow() == null);
 
-		textList.actionPerformed(new ActionEvent(b, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_(b == textList.getSelectedRow());
 
-		textList.actionPerformed(new ActionEvent(c, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_(c == textList.getSelectedRow());
 
 		textList.actionPerformed(
 			new ActionEvent(
 				new TextRow(TestUtil.getSpecialCellVector(7)),
-				1001,
+				ActionEvent.ACTION_PERFORMED,
 				"ROW_SELECTED"));
 		TestUtil.assert_(c == textList.getSelectedRow());
 
@@ -479,7 +479,7 @@ public class MultiColumnTextListTest
 
 		// An index in range that was never selected returns false.
 		TestUtil.assert_(!textList.isSelected(1));
-		textList.actionPerformed(new ActionEvent(b, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_(textList.isSelected(1));
 		try
 		{
@@ -490,13 +490,13 @@ public class MultiColumnTextListTest
 		{
 			TestUtil.assert_(true);
 		}
-		textList.actionPerformed(new ActionEvent(c, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 
 		TestUtil.assert_(textList.isSelected(2));
 		textList.actionPerformed(
 			new ActionEvent(
 				new TextRow(TestUtil.getSpecialCellVector(6)),
-				1001,
+				ActionEvent.ACTION_PERFORMED,
 				"ROW_SELECTED"));
 		TestUtil.assert_(textList.isSelected(2));
 
@@ -521,15 +521,15 @@ public class MultiColumnTextListTest
 		textList.addRow(c);
 
 		TestUtil.assert_(!textList.isSelected("2"));
-		textList.actionPerformed(new ActionEvent(b, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 		TestUtil.assert_(textList.isSelected("2"));
-		textList.actionPerformed(new ActionEvent(c, 1001, "ROW_SELECTED"));
+		textList.actionPerformed(new ActionEvent(c, ActionEvent.ACTION_PERFORMED, "ROW_SELECTED"));
 
 		TestUtil.assert_(textList.isSelected("3"));
 		textList.actionPerformed(
 			new ActionEvent(
 				new TextRow(TestUtil.getSpecialCellVector(8)),
-				1001,
+				ActionEvent.ACTION_PERFORMED,
 				"ROW_SELECTED"));
 		TestUtil.assert_(textList.isSelected("3"));
 		// Once a row is selected, a null name no longer matches.
