@@ -29,12 +29,12 @@ public class TextButtonTest extends Applet implements ActionListener
     }
 
     /**
-     * button2 becomes enabled only while its getButtonState() returns 3. Otherwise each click
+     * button2 becomes enabled only while its getButtonState() returns DISABLED. Otherwise each click
      * disables it.
      */
     public void actionPerformed(ActionEvent e)
     {
 	// Toggles the second button's enabled state based on its button state
-	this.button2.setEnabled(this.button2.getButtonState() == 3);
+	this.button2.setEnabled(this.button2.getButtonState() == ImageButton.DISABLED);
     }
 }

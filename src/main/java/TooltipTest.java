@@ -115,7 +115,7 @@ public class TooltipTest extends Applet implements ActionListener {
 
     public void actionPerformed(ActionEvent e) {
 	if ( e.getSource()==button1 )
-	    button2.setEnabled( button2.getButtonState()==3 );
+	    button2.setEnabled( button2.getButtonState()==ImageButton.DISABLED );
 	else {
 	    // After the first destroy tooltip2 is null, so later clicks do nothing.
 	    if ( tooltip2!=null ) {
