@@ -239,11 +239,11 @@ public class TextRow
             // 0 is centered, 2 is right justified, anything else is left justified
             switch (colInfo.getJustification())
             {
-               case 0:
+               case ColumnInfo.CENTER:
                 // Column 100 wide and text 40 wide start 30 from the column's left edge.
                 textStartPoint += colWidth/2 - textWidth/2;
                 break;                  
-               case 2:
+               case ColumnInfo.RIGHT:
                 // Column 100 wide, text 40 wide and an "M" width of 8 start at 52.
                 textStartPoint += colWidth - textWidth - charWidth;
                 break;
