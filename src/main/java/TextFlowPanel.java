@@ -52,21 +52,21 @@ public class TextFlowPanel extends Panel
    {
       layout = new FlowLayout ();
       this.setLayout (layout);
-      setBackground (Stylesheet.getBackground (0));
+      setBackground (Stylesheet.getBackground (Stylesheet.TEXT_NORMAL));
    }
 
    public TextFlowPanel (int align)
    {
       layout = new FlowLayout (align);
       this.setLayout (layout);
-      setBackground (Stylesheet.getBackground (0));
+      setBackground (Stylesheet.getBackground (Stylesheet.TEXT_NORMAL));
    }
 
    public TextFlowPanel (int align, int hgap, int vgap)
    {
       layout = new FlowLayout (align, hgap, vgap);
       this.setLayout (layout);
-      setBackground (Stylesheet.getBackground (0));
+      setBackground (Stylesheet.getBackground (Stylesheet.TEXT_NORMAL));
    }
 
 
@@ -325,12 +325,12 @@ public class TextFlowPanel extends Panel
    public void add (String text)
    {
       // use defaults
-      add (text, Stylesheet.getForeground (0), Stylesheet.getBackground (0), Stylesheet.getFont (0));
+      add (text, Stylesheet.getForeground (Stylesheet.TEXT_NORMAL), Stylesheet.getBackground (Stylesheet.TEXT_NORMAL), Stylesheet.getFont (Stylesheet.TEXT_NORMAL));
    }
 
    public void addBold (String text)
    {
-      add (text, Stylesheet.getForeground (3), Stylesheet.getBackground (3), Stylesheet.getFont (3));
+      add (text, Stylesheet.getForeground (Stylesheet.TEXT_BOLD), Stylesheet.getBackground (Stylesheet.TEXT_BOLD), Stylesheet.getFont (Stylesheet.TEXT_BOLD));
    }
 
    public void addHeader (String text)
@@ -382,9 +382,9 @@ public class TextFlowPanel extends Panel
       HyperLabel [] labels = link.getLabels ();
       for (int i = 0; i < labels.length; i++)
       {
-         labels [i].setForeground (Stylesheet.getForeground (0));
-         labels [i].setBackground (Stylesheet.getBackground (0));
-         labels [i].setFont (Stylesheet.getFont (0));
+         labels [i].setForeground (Stylesheet.getForeground (Stylesheet.TEXT_NORMAL));
+         labels [i].setBackground (Stylesheet.getBackground (Stylesheet.TEXT_NORMAL));
+         labels [i].setFont (Stylesheet.getFont (Stylesheet.TEXT_NORMAL));
          add (labels [i]);
       }
    }
