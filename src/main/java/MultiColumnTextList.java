@@ -875,11 +875,11 @@ public class MultiColumnTextList extends Panel implements TableList, ActionListe
         { 
             if(owner.tableDimChanged)
             {
-                Component[] cells = getComponents();
-                int l = cells.length;
+                Component[] rows = getComponents();
+                int l = rows.length;
                 for(int i = 0; i < l; i++)
                 {
-                    TextRow row = (TextRow)cells[i];
+                    TextRow row = (TextRow)rows[i];
                     row.setSize(owner.tableDimension.width,row.getSize().height);
                 }
                 owner.header.setSize(owner.tableDimension.width,owner.header.getSize().height);
