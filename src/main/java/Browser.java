@@ -128,7 +128,7 @@ class Browser
 	}
 	if (frame == null)
 	{
-	    Frame[]    frames  = (Frame[])null;
+	    Frame[]    frames  = null;
 	    if ((frames != null) && (frames.length != 0))
 	    {
 		frame  = frames[0];
