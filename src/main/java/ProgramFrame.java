@@ -50,7 +50,7 @@ public class ProgramFrame extends Frame implements WindowListener,
     public void dictionaryUpdate(SharedDictionaryEvent e) {
 		// Builds the UI only once. Until the bounds below can be read and the frame is shown, each
 		// later update tries them again.
-		if(mainArea == null && e.op == 3) {
+		if(mainArea == null && e.op == SharedDictionaryEvent.OP_DONE) {
 			Panel floatingPanel;
 			floatingPanel = new Panel();
 			floatingPanel.setVisible(false);
@@ -72,7 +72,7 @@ public class ProgramFrame extends Frame implements WindowListener,
 		}
 		if(mainArea != null && !isVisible()) {
 			SharedDictionary sd = OKweb2.dictionary;
-			char KEYSEP = 0x007c;
+			char KEYSEP = Key.SEPARATOR;
 			// Keys are joined with '|', as in "usersettings|winmain|x". These must match the keys
 			// ProgramFrameLayout reads.
 			String tmpUSWM = "usersettings" + KEYSEP + "winmain" + KEYSEP;

@@ -43,7 +43,7 @@ public class ProgramFrameLayout implements LayoutManager {
 		SharedDictionary sd = OKweb2.dictionary;
 
         InformationArea info = (InformationArea)c[1];
-		char KEYSEP = 0x007c;
+		char KEYSEP = Key.SEPARATOR;
 		String tmpUSWM = "usersettings" + KEYSEP + "winmain" + KEYSEP;
 		if(info.getComponentCount() < 3)
 			return;
