@@ -77,8 +77,7 @@ public class ProgramFrameLayout implements LayoutManager {
 				info.getComponent(0).setBounds(0, 0, isz.width, isz.height);
 				info.getComponent(0).setVisible(true);
 			} else {
-				Component cTemp = info.getComponent(1);
-				Dimension bsz = cTemp.getPreferredSize();
+				Dimension bsz = info.getComponent(1).getPreferredSize();
 				info.getComponent(0).setVisible(false);
 				info.getComponent(1).setBounds(isz.width - bsz.width, 0,
 											   bsz.width, bsz.height);
