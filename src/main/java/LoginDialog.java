@@ -52,7 +52,7 @@ public class LoginDialog extends Dialog {
 		mp.setLayout(new GridLayout(4, 1));
 
 		Label l1 = new Label("Please enter your login and password", Label.CENTER);
-		l1.setFont(Stylesheet.getFont(1));
+		l1.setFont(Stylesheet.getFont(Stylesheet.TEXT_HEADING));
 		mp.add(l1);
 
 		Panel textfieldPanel = new Panel(new GridBagLayout());
@@ -81,7 +81,7 @@ public class LoginDialog extends Dialog {
 
 		Panel cbPanel = new Panel();
 		checkbox = new Checkbox("Remember user name and password ", remember);
-		checkbox.setFont(Stylesheet.getFont(1));
+		checkbox.setFont(Stylesheet.getFont(Stylesheet.TEXT_HEADING));
 		cbPanel.add(checkbox);
 		mp.add(cbPanel);
 
