@@ -163,8 +163,8 @@ public class OKweb2 {
 				port = Integer.parseInt(args[1]);
 			}
 		}
-		final String tmp = initialize(proxy, port, "", "");
-		if (!tmp.equals("OK"))
-			System.out.println(tmp);
+		final String response = initialize(proxy, port, "", "");
+		if (!response.equals("OK"))
+			System.out.println(response);
 	}
 }
