@@ -231,9 +231,9 @@ public class TestUtil
     char randChar = 'A';
     randChar += randNum;
 
-    String tableName = "Player-" + i;
+    String playerName = "Player-" + i;
 
-    PlayerIcon playerIcon = new PlayerIcon(tableName);
+    PlayerIcon playerIcon = new PlayerIcon(playerName);
 
     // Even draws mark a poor connection. Draws 13..23 make a spectator, so 11 of 24 are
     // spectators.
