@@ -161,8 +161,7 @@ public class TestUtil
     randChar += randNum;
     String prefix = new Character(randChar).toString();
 
-    String tableName = prefix +"_Table"+i;
-    return tableName;
+    return prefix +"_Table"+i;
   }
 
   public static TableIcon getRandTable( int i )
@@ -174,11 +173,10 @@ public class TestUtil
     String upperLabel = getRandGameType();
     String lowerLabel = getRandLowerLabelString();
 
-    TableIcon tableIcon = new TableIcon( tableName,
+    return new TableIcon( tableName,
                                                     jerseyArray ,
                                                     upperLabel,
                                                     lowerLabel );
-    return tableIcon;
   }
 
   /**
@@ -198,11 +196,10 @@ public class TestUtil
     String upperLabel = getRandGameType();
     String lowerLabel = getRandLowerLabelString();
 
-    TableIcon tableIcon = new TableIcon( tableName,
+    return new TableIcon( tableName,
                                                     jerseyArray ,
                                                     upperLabel,
                                                     lowerLabel );
-    return tableIcon;
   }
 
 
@@ -326,9 +323,7 @@ public class TestUtil
   {
     Font font = comp.getFont();
     FontMetrics fm = comp.getFontMetrics(font);
-    int textWidth = fm.stringWidth(text);
-
-    return textWidth;
+    return fm.stringWidth(text);
   }
 
   public static int getTextHeight( Component comp )
