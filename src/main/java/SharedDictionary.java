@@ -204,7 +204,7 @@ public class SharedDictionary
 		// metadata is copied.
 		item.deleted = false;
 
-		notifyLocalSubscribers(1,key,value);
+		notifyLocalSubscribers(SharedDictionaryEvent.OP_SET,key,value);
 
 		if (localMaintainValidity(T,key,item)) {
 			protocol.sendSet(T,key,value);
@@ -276,7 +276,7 @@ public class SharedDictionary
 		if (olditem != null) item.copyMetadata(olditem);
 		item.deleted = false;
 		
-		notifyLocalSubscribers(0,key,null);
+		notifyLocalSubscribers(SharedDictionaryEvent.OP_CREATE,key,null);
 
 		if (localMaintainValidity(T,key,item)) {
 			protocol.sendCreate(T,key);
@@ -382,7 +382,7 @@ public class SharedDictionary
 		if (!d.isScalar()) {
 			// Preorder: a hash is reported as a create before its children. `source' stays the key
 			// the enumeration started from.
-			notifier.dictionaryNotify(l,0,this,source,k,null);
+			notifier.dictionaryNotify(l,SharedDictionaryEvent.OP_CREATE,this,source,k,null);
 			String keys[] = d.getKeys();
 			for (int i = 0; i < keys.length; i++) {
 				String newk;
@@ -393,14 +393,14 @@ public class SharedDictionary
 				recursiveEnumerate(source,newk,newd,l);
 			}
 		} else {
-			notifier.dictionaryNotify(l,1,this,source,k,d.getScalar());
+			notifier.dictionaryNotify(l,SharedDictionaryEvent.OP_SET,this,source,k,d.getScalar());
 		}
 	}
 
 	private void
 	enumerateFinished(String source, SharedDictionaryListener l)
 	{
-		notifier.dictionaryNotify(l,3,this,source,source,null);
+		notifier.dictionaryNotify(l,SharedDictionaryEvent.OP_DONE,this,source,source,null);
 	}
 
 
@@ -580,7 +580,7 @@ public class SharedDictionary
 		// Overwrites the copied stamps and flags: a remote update is valid on both sides.
 		remoteMaintainValidity(t,key,newitem);
 
-		notifyLocalSubscribers(1,key,value);
+		notifyLocalSubscribers(SharedDictionaryEvent.OP_SET,key,value);
 
 		// The incoming timestamp acts as the clock for purging queued tombstones.
 		purgeDeleteQueue(t);
@@ -616,7 +616,7 @@ public class SharedDictionary
 		}
 		remoteMaintainValidity(t,key,newitem);
 
-		notifyLocalSubscribers(0,key,null);
+		notifyLocalSubscribers(SharedDictionaryEvent.OP_CREATE,key,null);
 
 		purgeDeleteQueue(t);
 	}
@@ -1209,7 +1209,7 @@ public class SharedDictionary
 		// Children are handled first, so subscribers see each child's delete before its parent's.
 		// The item stays as a tombstone stamped `t', and reads treat it as absent until the queue
 		// purges it.
-		notifyLocalSubscribers(2,k,null);
+		notifyLocalSubscribers(SharedDictionaryEvent.OP_DELETE,k,null);
 		data.deleted = true;
 		data.updateTime = t;
 
@@ -1232,7 +1232,7 @@ public class SharedDictionary
 					remoteImplicitDelete(t,ckey); // recurse
 				}
 			}
-			notifyLocalSubscribers(2,k,null);
+			notifyLocalSubscribers(SharedDictionaryEvent.OP_DELETE,k,null);
 			// Remote deletes leave no tombstone. Children that fail valueValid are skipped without
 			// a notification but disappear with their parent.
 			dictionary.delete(k);
