@@ -54,16 +54,16 @@ public class DictionaryClient
 	{
 	    s( "<" + e.subscriber + "> " );
 	    switch ( e.op ) {
-	    case 0:	// create
+	    case SharedDictionaryEvent.OP_CREATE:	// create
 		o( "C " + e.key );
 		break;
-	    case 1:	// set
+	    case SharedDictionaryEvent.OP_SET:	// set
 		o( "S " + e.key + " -> " + e.value );
 		break;
-	    case 2:	// delete
+	    case SharedDictionaryEvent.OP_DELETE:	// delete
 		o( "D " + e.key );
 		break;
-	    case 3:	// done
+	    case SharedDictionaryEvent.OP_DONE:	// done
 		o( "-- ");
 		isdone = true;
 		// isdone is set before notifyAll so that a woken waiter sees it and leaves its loop.

@@ -303,17 +303,17 @@ public class DictionaryDemo {
             }
             s("<" + e.subscriber + "> ");
             switch(e.op) {
-            case 0:
+            case SharedDictionaryEvent.OP_CREATE:
                 o("CREATE " + e.key);
                 break;
-            case 1:
+            case SharedDictionaryEvent.OP_SET:
                 o("SET    " + e.key +
                                    " -> " + e.value);
                 break;
-            case 2:
+            case SharedDictionaryEvent.OP_DELETE:
                 o("DELETE " + e.key);
                 break;
-            case 3:
+            case SharedDictionaryEvent.OP_DONE:
                 o("DONE ");
                 isdone = true;
                 notifyAll();

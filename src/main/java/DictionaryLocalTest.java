@@ -92,17 +92,17 @@ public class DictionaryLocalTest
 	{
 	    s("<" + e.subscriber + "> ");
 	    switch(e.op) {
-	    case 0:
+	    case SharedDictionaryEvent.OP_CREATE:
 		o("C " + e.key);
 		break;
-	    case 1:
+	    case SharedDictionaryEvent.OP_SET:
 		o("S " + e.key +
 			       " -> " + e.value);
 		break;
-	    case 2:
+	    case SharedDictionaryEvent.OP_DELETE:
 		o("D " + e.key);
 		break;
-	    case 3:
+	    case SharedDictionaryEvent.OP_DONE:
 		o("-- ");
 		isdone = true;
 		notifyAll();

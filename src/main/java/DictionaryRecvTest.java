@@ -48,16 +48,16 @@ public class DictionaryRecvTest {
         public synchronized void dictionaryUpdate(SharedDictionaryEvent e) {
             DictionaryRecvTest.s("<"+e.subscriber+"> ");
             switch (e.op) {
-            case 0: // create
+            case SharedDictionaryEvent.OP_CREATE: // create
                 DictionaryRecvTest.o("C "+e.key);
                 break;
-            case 1: // set
+            case SharedDictionaryEvent.OP_SET: // set
                 DictionaryRecvTest.o("S "+e.key+" -> "+e.value);
                 break;
-            case 2: // delete
+            case SharedDictionaryEvent.OP_DELETE: // delete
                 DictionaryRecvTest.o("D "+e.key);
                 break;
-            case 3: // done
+            case SharedDictionaryEvent.OP_DONE: // done
                 DictionaryRecvTest.o("-- ");
                 // isdone is set and notifyAll called under the lock that waitUntilDone holds, so
                 // the wakeup cannot be missed.
