@@ -130,8 +130,7 @@ public class DictionaryClient
 	//
 	// Announce ourselves to the server
 	//
-	String[] v = new String[0];
-	protocol.sendNotify( "test", v );
+	protocol.sendNotify( "test", new String[0] );
 
 	dictionary.create( "client" );
 	dictionary.create( "client.version" );

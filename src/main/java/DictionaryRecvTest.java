@@ -125,7 +125,7 @@ public class DictionaryRecvTest {
 				while (ch != -1) {
 					System.out.write(ch);
 					// Flushing at each newline shows whole lines promptly.
-					if (ch == (int) '\n')
+					if (ch == '\n')
 						System.out.flush();
 					ch = in.read();
 				}
