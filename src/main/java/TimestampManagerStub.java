@@ -8,7 +8,7 @@ public class TimestampManagerStub extends TimestampManager
    /**
     * These fields are separate from TimestampManager's. The stub's methods use only these.
     */
-   private long localEpoch = 0;
+   private long lastLocalClock = 0;
    private long lastRemoteClock = 0;
 
    public boolean verbose = false;
@@ -41,15 +41,15 @@ public class TimestampManagerStub extends TimestampManager
       if (verbose)
          System.out.println ("TimestampManager.localClock");
       // localClock and get share one counter: localClock() returns 10, then get() returns 20.
-      localEpoch += 10;
-      return localEpoch;       
+      lastLocalClock += 10;
+      return lastLocalClock;       
    }
 
    public Timestamp get ()
    {
       if (verbose)
          System.out.println ("TimestampManager.get");
-      localEpoch += 10;
-      return new Timestamp (localEpoch, lastRemoteClock);
+      lastLocalClock += 10;
+      return new Timestamp (lastLocalClock, lastRemoteClock);
    }
 }
