@@ -174,9 +174,9 @@ public class TestUtil
     String lowerLabel = getRandLowerLabelString();
 
     return new TableIcon( tableName,
-                                                    jerseyArray ,
-                                                    upperLabel,
-                                                    lowerLabel );
+                          jerseyArray ,
+                          upperLabel,
+                          lowerLabel );
   }
 
   /**
@@ -197,9 +197,9 @@ public class TestUtil
     String lowerLabel = getRandLowerLabelString();
 
     return new TableIcon( tableName,
-                                                    jerseyArray ,
-                                                    upperLabel,
-                                                    lowerLabel );
+                          jerseyArray ,
+                          upperLabel,
+                          lowerLabel );
   }
 
 
